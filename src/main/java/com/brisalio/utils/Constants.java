@@ -1,0 +1,5 @@
+package com.brisalio.utils;
+
+public class Constants {
+    public static String APPID = "brisalio";
+}
