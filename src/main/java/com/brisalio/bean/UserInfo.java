@@ -1,0 +1,10 @@
+package com.brisalio.bean;
+
+/**
+ * The obj of /suggestion; no member is read.
+ */
+public class UserInfo {
+
+    public UserInfo() {
+    }
+}
