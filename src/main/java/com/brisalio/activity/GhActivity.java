@@ -145,6 +145,7 @@ public class GhActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        getGhPatientData();
     }
 
     private void showPatients() {

@@ -625,10 +625,10 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When opened by orderId, MainActivity is started as the launcher entry before
-            // finishing, so Back does not leave the app with nothing behind it.
+            // When opened by orderId, the main screen (MainActivity2) is started as the launcher
+            // entry before finishing, so Back does not leave the app with nothing behind it.
             if (request) {
-                Intent intent = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, MainActivity2.class);
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 startActivity(intent);
