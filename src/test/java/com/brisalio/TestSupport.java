@@ -1,0 +1,78 @@
+package com.brisalio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+
+/** Shared waits for the tests: the app's requests go to the server stand-in (stubs/server) on worker threads. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, or fails after 20 s. */
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception ignored) {
+                // not there yet
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for the given time, for answers that change nothing visible. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the given one started, waiting for it. */
+    public static Intent nextStarted(Activity from) {
+        final Intent[] found = new Intent[1];
+        waitFor("a started activity", () -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** The last SMS code that the server stand-in logged for this mobile number ("SMS <mobile> <code>"). */
+    public static String smsCode(String mobile) {
+        final String[] code = new String[1];
+        waitFor("SMS code for " + mobile, () -> {
+            List<String> lines = Files.readAllLines(new File("target/server.log").toPath(), StandardCharsets.UTF_8);
+            for (String line : lines) {
+                if (line.startsWith("SMS " + mobile + " ")) {
+                    code[0] = line.substring(("SMS " + mobile + " ").length()).trim();
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+}
