@@ -33,7 +33,7 @@ public class LaunchTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = TestSupport.nextStarted(welcome);
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
+        TestSupport.waitFor("the splash to close", welcome::isFinishing);
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
         int[] tabs = {R.id.main_tab_home, R.id.main_tab_registered, R.id.main_tab_visits,
