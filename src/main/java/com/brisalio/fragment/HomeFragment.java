@@ -199,6 +199,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             public void onSuccess(String result) {
                 HomeBannerBean homeBannerBean =
                         BaseApplication.getInstance().getGson().fromJson(result, HomeBannerBean.class);
+                bannerArr.clear();
+                for (HomeBannerBean.DataBean bannerBean : homeBannerBean.getData()) {
+                    bannerArr.add(bannerBean.getImg());
+                }
                 // Keeps three pages on each side alive. The 20 px page margin leaves room for the
                 // alpha-and-scale transform of neighbouring pages.
                 fgHomeBannerPager.setOffscreenPageLimit(3);
