@@ -76,9 +76,12 @@ public class BGARefreshLayout extends FrameLayout {
     }
 
     /**
-     * Calls the delegate's onBGARefreshLayoutBeginRefreshing at once.
+     * Calls the delegate's onBGARefreshLayoutBeginRefreshing at once, unless a refresh is already running.
      */
     public void beginRefreshing() {
+        if (refreshing) {
+            return;
+        }
         refreshing = true;
         if (delegate != null) {
             delegate.onBGARefreshLayoutBeginRefreshing(this);

@@ -228,6 +228,7 @@ public class HospitalsActivity extends BaseActivity
                 LogUtil.i(response);
                 LocalHospitalResult result = JSON.parseObject(response, LocalHospitalResult.class);
                 localHospitalList = result.getData();
+                adapter.localHospitalList = localHospitalList;
                 sortHospital(localHospitalList);
                 // The old rows are cleared on every successful response, and requestData runs even
                 // when status is not 1.
