@@ -29,6 +29,7 @@ class Api {
         double lat, lng;
         int num;
         long[] deps;
+        List<String> needs = Collections.singletonList("就诊人"); // the inputs a 114 booking asks for
     }
     static class Doc {
         int id, num, quota, effect, attitude;
@@ -516,8 +517,9 @@ class Api {
         if (u == null) return fail(noLogin(p));
         String[] sl = slot(str(p, "dutySourceId"));
         if (sl == null || doc(sl[0]) == null) return fail("号源不存在");
-        return m("result", 1, "message", "ok", "refer", "gh114",
-                "obj", m("needInput", Collections.singletonList(m("name", "就诊人")), "patients", u.patients));
+        List<Object> needs = new ArrayList<>();
+        for (String n : hosp(doc(sl[0]).hosp).needs) needs.add(m("name", n));
+        return m("result", 1, "message", "ok", "refer", "gh114", "obj", m("needInput", needs, "patients", u.patients));
     }
 
     // ---- orders
@@ -533,6 +535,12 @@ class Api {
         int n = d == null ? -1 : left(d, sl[1], sl[2]);
         if (n < 0) return fail("号源不存在");
         if (n == 0) return fail("该号源已约满");
+        List<String> needs = hosp(d.hosp).needs;
+        if (needs.contains("验证码") && !str(p, "smsCode").equals(codes.get(x.phone))) return fail("验证码错误");
+        String[][] inputs = {{"亲属姓名", "kinshipName"}, {"患儿姓名", "childrenName"}, {"患儿证件号", "childrenIdNo"},
+                {"患儿生日", "childrenBirthday"}, {"患儿性别", "childrenGender"}};
+        for (String[] in : inputs) if (needs.contains(in[0]) && str(p, in[1]).isEmpty()) return fail("请输入" + in[0]);
+        codes.remove(x.phone);
         Order o = newOrder(u, d, sl[1], sl[2], x.patientName, x.patientIdNo, x.patientMobileNo, false);
         return m("code", 1, "msg", "预约成功", "data", o);
     }

@@ -125,7 +125,11 @@ public class ScheduleTest {
         day.clear();
         day.set(monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
         TestSupport.waitFor("calendar marks", () -> calendar.getEvents(day.getTime()).size() == 1);
-        assertEquals(LocalDate.now().plusDays(1).toString().substring(0, 7), text(header, R.id.month_tv));
+        LocalDate first = LocalDate.now().plusDays(1);
+        while (first.getDayOfWeek().getValue() > 5) {
+            first = first.plusDays(1);
+        }
+        assertEquals(first.toString().substring(0, 7), text(header, R.id.month_tv));
         Event mark = calendar.getEvents(day.getTime()).get(0);
         assertEquals(monday.toString(), ((DutySource) mark.getData()).getDutyDate());
         Calendar sunday = (Calendar) day.clone();
