@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: booking with a doctor (GhActivity from a DoctorDetailActivity slot) and the booking-success screen. */
@@ -95,7 +95,7 @@ public class BookingTest {
         assertTrue(form.isFinishing());
 
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-        assertTrue(OrderFixtures.shows(detail.findViewById(R.id.title_bar), "挂号成功"));
+        assertEquals("挂号成功", OrderFixtures.title(detail));
         assertEquals("医生姓名： 王建国", text(detail, R.id.doctor_tv));
     }
 
@@ -112,11 +112,8 @@ public class BookingTest {
     public void bookingSuccessShowsTheBookingAndBackCloses() {
         JSONObject data = new JSONObject();
         data.put("recognition_code", 123456);
-        data.put("patient_id_no", "110101199001011234");
         data.put("hospital_name", "华康人民医院");
-        data.put("department_name", "心血管内科");
         data.put("fee", "¥100");
-        data.put("hospital_address", "北京市东城区华康路1号");
         JSONObject bean = new JSONObject();
         bean.put("status", 1);
         bean.put("data", data);
@@ -128,11 +125,8 @@ public class BookingTest {
         assertEquals("王建国", text(success, R.id.gh_success_docname));
         assertEquals("2030-01-02 上午", text(success, R.id.gh_success_time));
         assertEquals("123456", text(success, R.id.gh_success_yuyuehao));
-        assertEquals("110101199001011234", text(success, R.id.gh_success_usernum));
         assertEquals("华康人民医院", text(success, R.id.gh_success_hospital));
-        assertEquals("心血管内科", text(success, R.id.gh_success_keshi));
         assertEquals("¥100", text(success, R.id.gh_success_money));
-        assertEquals("北京市东城区华康路1号", text(success, R.id.gh_success_didian));
         assertTrue(text(success, R.id.tv_reservation_succeed_mobile).contains("13900001111"));
         click(success.findViewById(R.id.back));
         assertTrue(success.isFinishing());

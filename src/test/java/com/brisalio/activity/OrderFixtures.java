@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brisalio.R;
 import com.brisalio.TestSupport;
 import com.brisalio.utils.Utils;
 
@@ -72,19 +73,24 @@ final class OrderFixtures {
         }
     }
 
-    /** Whether a TextView under root shows exactly this text. */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
+    /** The first view of this type under root (depth first), or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The title the screen's TitleBar shows (the first view of its centre column). */
+    static String title(Activity activity) {
+        ViewGroup center = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(1);
+        return ((TextView) center.getChildAt(0)).getText().toString();
     }
 
     static String text(Activity activity, int id) {
