@@ -1,0 +1,114 @@
+package com.brisalio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisalio.R;
+import com.brisalio.TestSupport;
+import com.brisalio.activity.DoctorListActivity;
+import com.brisalio.activity.HospitalListActivity;
+import com.brisalio.activity.MainActivity2;
+import com.brisalio.bean.JumpTypeResult;
+import com.brisalio.bean.RegDiseaseBean;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 6, jobs 1 and 2: the 挂号 tab's department grid and disease list. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTabTest {
+
+    private MainActivity2 openBookingTab() {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        main.findViewById(R.id.main_tab_registered).performClick();
+        TestSupport.settle(100);
+        return main;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void departmentGridOpensHospitalsOrDoctorsByJumpType() throws Exception {
+        MainActivity2 main = openBookingTab();
+        RegDepartmentFragment fragment = (RegDepartmentFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("RegDepartmentFragment");
+        RecyclerView grid = main.findViewById(R.id.fg_reg_dep_rv);
+        Field jump = RegDepartmentFragment.class.getDeclaredField("jumpTypeResult");
+        jump.setAccessible(true);
+        TestSupport.waitFor("departments and jump type",
+                () -> grid.getAdapter().getItemCount() == 18 && jump.get(fragment) != null);
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        View cell = row(grid, 1);
+        assertEquals("消化内科", ((TextView) cell.findViewById(R.id.item_reg_dep_tv)).getText().toString());
+
+        // the stand-in answers listtype "hospital": the hospitals of that department
+        assertEquals("hospital", ((JumpTypeResult) jump.get(fragment)).getType());
+        cell.performClick();
+        Intent hospitals = shadowOf(main).getNextStartedActivity();
+        assertEquals(HospitalListActivity.class.getName(), hospitals.getComponent().getClassName());
+        assertEquals("消化内科", hospitals.getStringExtra("departmentName"));
+        assertEquals("1002", hospitals.getStringExtra("sid"));
+
+        // any other jump type: the doctors of that department (type 4)
+        ((JumpTypeResult) jump.get(fragment)).setType("doctor");
+        cell.performClick();
+        Intent doctors = shadowOf(main).getNextStartedActivity();
+        assertEquals(DoctorListActivity.class.getName(), doctors.getComponent().getClassName());
+        assertEquals(4, doctors.getIntExtra("type", 0));
+        assertEquals("消化内科", doctors.getStringExtra("title"));
+        assertEquals("http://www.booking-portal.example/wap.php?op=getdoc", doctors.getStringExtra("url"));
+        assertEquals(1002, ((RegDiseaseBean.DataBean) doctors.getSerializableExtra("dataBean")).getCatid());
+    }
+
+    @Test
+    public void diseaseListOpensClosesAndOpensDoctorsOfADisease() {
+        MainActivity2 main = openBookingTab();
+        main.findViewById(R.id.fg_reg_rb_jibing).performClick();
+        TestSupport.settle(100);
+        RecyclerView list = main.findViewById(R.id.fg_reg_dis_rv);
+        TestSupport.waitFor("disease categories", () -> list.getAdapter().getItemCount() == 8);
+        View row = row(list, 1);
+        assertEquals("消化内科", ((TextView) row.findViewById(R.id.item_fg_reg_dis_name)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.item_fg_reg_dis_list).getVisibility());
+
+        row.findViewById(R.id.item_fg_reg_dis_head).performClick();
+        TestSupport.settle(50);
+        row = row(list, 1);
+        LinearLayout diseases = row.findViewById(R.id.item_fg_reg_dis_list);
+        assertEquals(View.VISIBLE, diseases.getVisibility());
+        assertEquals(3, diseases.getChildCount());
+        assertEquals("胃溃疡", ((TextView) diseases.getChildAt(1)).getText().toString());
+
+        diseases.getChildAt(1).performClick();
+        Intent doctors = shadowOf(main).getNextStartedActivity();
+        assertEquals(DoctorListActivity.class.getName(), doctors.getComponent().getClassName());
+        assertEquals(2, doctors.getIntExtra("type", 0));
+        assertEquals(1, doctors.getIntExtra("position", -1));
+        RegDiseaseBean.DataBean category = (RegDiseaseBean.DataBean) doctors.getSerializableExtra("dataBean");
+        assertEquals(1002, category.getCatid());
+        assertEquals("胃溃疡", category.getDisease().get(1));
+
+        row.findViewById(R.id.item_fg_reg_dis_head).performClick();
+        TestSupport.settle(50);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.item_fg_reg_dis_list).getVisibility());
+        assertTrue(list.getAdapter().getItemCount() == 8);
+    }
+}
