@@ -25,7 +25,7 @@ class Api {
     static class Group { long id; String name, color; Map<String, String> deps; }
     static class Dep { long id; String name, group, color; }
     static class Hosp {
-        String id, kind, name, level, county, address, fhTime, yibao, tag, label, color, env, service, intro, feature, honor;
+        String id, kind, gl, name, level, county, address, fhTime, yibao, tag, label, color, env, service, intro, feature, honor;
         double lat, lng;
         int num;
         long[] deps;
@@ -34,7 +34,7 @@ class Api {
         int id, num, quota, effect, attitude;
         long dep;
         double star;
-        String name, title, teach, hosp, cost, cost2, yibao, doctag, color, skill, intro;
+        String name, title, teach, hosp, gl, cost, cost2, yibao, doctag, color, skill, intro;
         List<String> sched;
         List<Integer> effects = new ArrayList<>(), attitudes = new ArrayList<>();
         List<Double> stars = new ArrayList<>();
@@ -199,8 +199,11 @@ class Api {
                     r.put("data2", new ArrayList<>());
                     return r;
                 }
+                // data2: the doctors of other hospitals who also practise here (multi-site, "gl")
+                List<Doc> gl = new ArrayList<>();
+                for (Doc d : s.doctors) if (h.id.equals(d.gl) && depMatches(dep(d.dep), str(p, "catname"))) gl.add(d);
                 return m("status", 1, "hospital", hospItem(h),
-                        "data", items(page(doctors(h.id, "", str(p, "catname"), "", ""), p)), "data2", new ArrayList<>());
+                        "data", items(page(doctors(h.id, "", str(p, "catname"), "", ""), p)), "data2", items(page(gl, p)));
             }
             case "getcatdoc_my":
             case "getdoc": {
@@ -304,7 +307,7 @@ class Api {
             }
             r.add(m("hospitalid", h.id, "hospitalname", h.name, "levelName", h.level, "num", "" + n,
                     "distance", near ? String.format(Locale.ROOT, "%.1f", km(lat, lng, h)) : "", "tag", h.tag, "yibao", h.yibao,
-                    "hotcatname", top != null ? dep(top.dep).name : dep(h.deps[0]).name, "pic", IMG + h.color + ".png", "gl", "0"));
+                    "hotcatname", top != null ? dep(top.dep).name : dep(h.deps[0]).name, "pic", IMG + h.color + ".png", "gl", h.gl == null ? "0" : h.gl));
         }
         return m("status", 1, "data", r);
     }
