@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6, jobs 4–6: hospitals of a department, the hospital page (gl "0" and "1"), hospital detail. */
@@ -109,19 +111,26 @@ public class HospitalScreensTest {
     }
 
     @Test
-    public void hospitalListIsOrderedByDistanceFromTheFix() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void agreeingToLocationOrdersHospitalsByDistanceFromTheFix() {
+        SPStaticUtils.remove("time2");
         System.setProperty("amap.lat", "39.9130");
         System.setProperty("amap.lon", "116.3600");
         try {
             HospitalListActivity list = hospitals();
+            locationPrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowActivity.PermissionsRequest request = shadowOf(list).getLastRequestedPermission();
+            assertEquals(123, request.requestCode);
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            list.onRequestPermissionsResult(123, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
             RecyclerView rv = list.findViewById(R.id.hospital_list_rv);
             TestSupport.waitFor("hospitals by distance", () -> text(row(rv, 0), R.id.tv_distance).equals("0.0km"));
             assertEquals("嘉禾中心医院", text(row(rv, 0), R.id.tv_hos_name));
             assertEquals("华康人民医院", text(row(rv, 1), R.id.tv_hos_name));
             assertEquals("4.9km", text(row(rv, 1), R.id.tv_distance));
             assertEquals("青松社区医院", text(row(rv, 2), R.id.tv_hos_name));
-            assertEquals(null, locationPrompt());
+            assertEquals(3, rv.getAdapter().getItemCount());
         } finally {
             System.clearProperty("amap.lat");
             System.clearProperty("amap.lon");

@@ -1,0 +1,136 @@
+package com.brisalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.brisalio.R;
+import com.brisalio.TestSupport;
+import com.brisalio.bean.BigDoctorDetailsInfo;
+import com.brisalio.bean.HosBean;
+import com.brisalio.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 6, job 7: the doctor detail page (profile, schedule grid, reviews, hospital row). */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorDetailTest {
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    /** The doctor page as the doctor list opens it, for 孙丽 of 小儿内科. */
+    private static DoctorDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
+                .putExtra("catname", "小儿内科").putExtra("yid", "1010").putExtra("hospitalName", "安和儿童医院");
+        DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        TestSupport.waitFor("profile and schedule", () -> text(detail, R.id.tv_doctor_details_doctorname).length() > 0
+                && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 14);
+        return detail;
+    }
+
+    /** The first bookable morning or afternoon cell of the schedule grid. */
+    private static TextView bookableSlot(DoctorDetailActivity detail) {
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 40000, 2000);
+        for (int i = 0; i < 14; i++) {
+            View day = grid.findViewHolderForAdapterPosition(i).itemView;
+            for (int id : new int[]{R.id.duty_am_tv, R.id.duty_pm_tv}) {
+                TextView cell = day.findViewById(id);
+                if ("预约".contentEquals(cell.getText())) {
+                    return cell;
+                }
+            }
+        }
+        throw new AssertionError("no bookable slot");
+    }
+
+    @Test
+    public void profileReviewsAndHospitalRow() {
+        DoctorDetailActivity detail = open();
+        assertEquals("孙丽", text(detail, R.id.tv_doctor_details_doctorname));
+        assertEquals("主任医师", text(detail, R.id.tv_doctor_details_doctortitle));
+        assertEquals("教授", text(detail, R.id.tv_doctor_details_hospital_one));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_doctor_details_praise).getVisibility());
+        assertEquals("儿科临床工作二十五年。", text(detail, R.id.tv_activity_doctor_details_doctor_note));
+        assertEquals("擅长小儿肺炎、小儿腹泻、发热", text(detail, R.id.tv_activity_doctor_details_doctor_good));
+        assertEquals(View.GONE, detail.findViewById(R.id.rlAtHos2).getVisibility());
+
+        // reviews: one page, newest first, no further page
+        ListView list = detail.findViewById(R.id.mListView);
+        TestSupport.waitFor("reviews", () -> list.getAdapter().getCount() > 1);
+        ListAdapter reviews = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View last = reviews.getView(reviews.getCount() - 1, null, list);
+        assertEquals("宝妈", ((TextView) last.findViewById(R.id.tv_view_big_doctor_details_evaluate_item_name)).getText().toString());
+        assertEquals("2024-06-05", ((TextView) last.findViewById(R.id.tv_view_big_doctor_details_evaluate_item_time)).getText().toString());
+        assertEquals("孙主任对孩子很耐心。", ((TextView) last.findViewById(R.id.tv_view_big_doctor_details_evaluate_item_note)).getText().toString());
+        assertFalse(detail.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) detail.findViewById(R.id.rl_listview_refresh)));
+
+        TextView hospital = detail.findViewById(R.id.atHospitalTV);
+        assertEquals("安和儿童医院", hospital.getText().toString());
+        hospital.performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GlHospitalActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("103", page.getStringExtra("hosId"));
+        assertEquals("安和儿童医院", page.getStringExtra("hosName"));
+        assertEquals("小儿内科", page.getStringExtra("catname"));
+        assertEquals("0", ((HosBean) page.getSerializableExtra("hosBean")).getGl());
+
+        detail.findViewById(R.id.back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void scheduleSlotOpensLoginThenBooking() {
+        Utils.saveToken("");
+        DoctorDetailActivity detail = open();
+        bookableSlot(detail).performClick();
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        String mobile = "1365" + String.format("%07d", System.nanoTime() % 10000000);
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) loginActivity.findViewById(R.id.login_phone_et)).setText(mobile);
+        loginActivity.findViewById(R.id.login_get_code_tv).performClick();
+        ((EditText) loginActivity.findViewById(R.id.login_code_et)).setText(TestSupport.smsCode(mobile));
+        loginActivity.findViewById(R.id.login_btn).performClick();
+        TestSupport.waitFor("login", () -> !Utils.getToken().isEmpty());
+
+        TextView slot = bookableSlot(detail);
+        String date = ((TextView) ((View) slot.getParent()).findViewById(R.id.dateTV)).getText().toString();
+        String half = slot.getId() == R.id.duty_am_tv ? "上午" : "下午";
+        slot.performClick();
+        Intent booking = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GhActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("1010", booking.getStringExtra("yid"));
+        String dutyDate = booking.getStringExtra("dutyDate");
+        assertTrue(dutyDate, dutyDate.matches("\\d{4}-" + date + " " + half));
+        BigDoctorDetailsInfo doctor = (BigDoctorDetailsInfo) booking.getSerializableExtra("doctor");
+        assertNotNull(doctor);
+        assertEquals("孙丽", doctor.getUsername());
+    }
+}
