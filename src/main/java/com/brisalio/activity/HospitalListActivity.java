@@ -132,6 +132,9 @@ public class HospitalListActivity extends BaseActivity
 
     @Override
     protected void init() {
+        // read first: the list may be requested below, before the rest of the screen is set up
+        Intent intent = getIntent();
+        deptName = intent.getStringExtra("departmentName");
         String[] permission = {
                 Manifest.permission.ACCESS_FINE_LOCATION,
         };
@@ -168,8 +171,6 @@ public class HospitalListActivity extends BaseActivity
 
         mRefreshLayout.setDelegate(this);
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
-        Intent intent = getIntent();
-        deptName = intent.getStringExtra("departmentName");
         initTitleBar(true, deptName, false);
         dataBeanList = new ArrayList<>();
 
