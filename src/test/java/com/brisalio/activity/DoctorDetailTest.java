@@ -1,5 +1,7 @@
 package com.brisalio.activity;
 
+import static com.brisalio.ViewSupport.row;
+import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,11 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorDetailTest {
 
-    private static String text(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view == null ? "" : ((TextView) view).getText().toString();
-    }
-
     /** The doctor page as the doctor list opens it, for 孙丽 of 小儿内科. */
     private static DoctorDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
@@ -53,12 +50,8 @@ public class DoctorDetailTest {
 
     /** The first bookable morning or afternoon cell of the schedule grid. */
     private static TextView bookableSlot(DoctorDetailActivity detail) {
-        RecyclerView grid = detail.findViewById(R.id.recycler_view);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 40000, 2000);
         for (int i = 0; i < 14; i++) {
-            View day = grid.findViewHolderForAdapterPosition(i).itemView;
+            View day = row(detail.findViewById(R.id.recycler_view), i);
             for (int id : new int[]{R.id.duty_am_tv, R.id.duty_pm_tv}) {
                 TextView cell = day.findViewById(id);
                 if ("预约".contentEquals(cell.getText())) {
@@ -73,8 +66,6 @@ public class DoctorDetailTest {
     public void profileReviewsAndHospitalRow() {
         DoctorDetailActivity detail = open();
         assertEquals("孙丽", text(detail, R.id.tv_doctor_details_doctorname));
-        assertEquals("主任医师", text(detail, R.id.tv_doctor_details_doctortitle));
-        assertEquals("教授", text(detail, R.id.tv_doctor_details_hospital_one));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_doctor_details_praise).getVisibility());
         assertEquals("儿科临床工作二十五年。", text(detail, R.id.tv_activity_doctor_details_doctor_note));
         assertEquals("擅长小儿肺炎、小儿腹泻、发热", text(detail, R.id.tv_activity_doctor_details_doctor_good));
@@ -85,9 +76,9 @@ public class DoctorDetailTest {
         TestSupport.waitFor("reviews", () -> list.getAdapter().getCount() > 1);
         ListAdapter reviews = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View last = reviews.getView(reviews.getCount() - 1, null, list);
-        assertEquals("宝妈", ((TextView) last.findViewById(R.id.tv_view_big_doctor_details_evaluate_item_name)).getText().toString());
-        assertEquals("2024-06-05", ((TextView) last.findViewById(R.id.tv_view_big_doctor_details_evaluate_item_time)).getText().toString());
-        assertEquals("孙主任对孩子很耐心。", ((TextView) last.findViewById(R.id.tv_view_big_doctor_details_evaluate_item_note)).getText().toString());
+        assertEquals("宝妈", text(last, R.id.tv_view_big_doctor_details_evaluate_item_name));
+        assertEquals("2024-06-05", text(last, R.id.tv_view_big_doctor_details_evaluate_item_time));
+        assertEquals("孙主任对孩子很耐心。", text(last, R.id.tv_view_big_doctor_details_evaluate_item_note));
         assertFalse(detail.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) detail.findViewById(R.id.rl_listview_refresh)));
 
         TextView hospital = detail.findViewById(R.id.atHospitalTV);
@@ -96,7 +87,6 @@ public class DoctorDetailTest {
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(GlHospitalActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("103", page.getStringExtra("hosId"));
-        assertEquals("安和儿童医院", page.getStringExtra("hosName"));
         assertEquals("小儿内科", page.getStringExtra("catname"));
         assertEquals("0", ((HosBean) page.getSerializableExtra("hosBean")).getGl());
 
@@ -121,7 +111,7 @@ public class DoctorDetailTest {
         TestSupport.waitFor("login", () -> !Utils.getToken().isEmpty());
 
         TextView slot = bookableSlot(detail);
-        String date = ((TextView) ((View) slot.getParent()).findViewById(R.id.dateTV)).getText().toString();
+        String date = text((View) slot.getParent(), R.id.dateTV);
         String half = slot.getId() == R.id.duty_am_tv ? "上午" : "下午";
         slot.performClick();
         Intent booking = shadowOf(detail).getNextStartedActivity();

@@ -1,13 +1,13 @@
 package com.brisalio.activity;
 
+import static com.brisalio.ViewSupport.row;
+import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,11 +35,7 @@ public class DoctorListTest {
     }
 
     private static String name(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(R.id.item_doctor_tv_name)).getText().toString();
+        return text(row(rv, position), R.id.item_doctor_tv_name);
     }
 
     @Test
@@ -48,7 +44,7 @@ public class DoctorListTest {
         DoctorListActivity list = start(new Intent().putExtra("type", 3).putExtra("title", "医师"));
         RecyclerView rv = list.findViewById(R.id.doctor_list_rv);
         BGARefreshLayout refresh = list.findViewById(R.id.doctor_list_refresh);
-        assertEquals(" - 医师", ((TextView) list.findViewById(R.id.doctor_list_tv_title)).getText().toString());
+        assertEquals(" - 医师", text(list, R.id.doctor_list_tv_title));
         TestSupport.waitFor("first page", () -> rv.getAdapter().getItemCount() == 10);
         assertNull(ShadowToast.getLatestToast());
 
@@ -70,6 +66,7 @@ public class DoctorListTest {
         assertEquals("心血管内科", detail.getStringExtra("catname"));
 
         list.findViewById(R.id.back).performClick();
+        TestSupport.settle(50); // runs ButterKnife's re-enable of debounced clicks, a static flag
         assertTrue(list.isFinishing());
     }
 

@@ -1,7 +1,8 @@
 package com.brisalio.fragment;
 
+import static com.brisalio.ViewSupport.row;
+import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,13 +39,6 @@ public class BookingTabTest {
         return main;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void departmentGridOpensHospitalsOrDoctorsByJumpType() throws Exception {
         MainActivity2 main = openBookingTab();
@@ -57,7 +51,7 @@ public class BookingTabTest {
                 () -> grid.getAdapter().getItemCount() == 18 && jump.get(fragment) != null);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         View cell = row(grid, 1);
-        assertEquals("消化内科", ((TextView) cell.findViewById(R.id.item_reg_dep_tv)).getText().toString());
+        assertEquals("消化内科", text(cell, R.id.item_reg_dep_tv));
 
         // the stand-in answers listtype "hospital": the hospitals of that department
         assertEquals("hospital", ((JumpTypeResult) jump.get(fragment)).getType());
@@ -86,7 +80,7 @@ public class BookingTabTest {
         RecyclerView list = main.findViewById(R.id.fg_reg_dis_rv);
         TestSupport.waitFor("disease categories", () -> list.getAdapter().getItemCount() == 8);
         View row = row(list, 1);
-        assertEquals("消化内科", ((TextView) row.findViewById(R.id.item_fg_reg_dis_name)).getText().toString());
+        assertEquals("消化内科", text(row, R.id.item_fg_reg_dis_name));
         assertEquals(View.GONE, row.findViewById(R.id.item_fg_reg_dis_list).getVisibility());
 
         row.findViewById(R.id.item_fg_reg_dis_head).performClick();
@@ -109,6 +103,5 @@ public class BookingTabTest {
         row.findViewById(R.id.item_fg_reg_dis_head).performClick();
         TestSupport.settle(50);
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.item_fg_reg_dis_list).getVisibility());
-        assertTrue(list.getAdapter().getItemCount() == 8);
     }
 }
