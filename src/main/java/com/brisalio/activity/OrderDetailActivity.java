@@ -159,6 +159,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void pushActivity() {
         Intent intent = new Intent(this, CommentActivity.class);
         intent.putExtra("order", order);
+        intent.putExtra("hospitalUrl", "http://img.114yygh.com/naja/hospital/" + order.getHospitalId() + ".jpg");
         startActivityForResult(intent, 200);
     }
 

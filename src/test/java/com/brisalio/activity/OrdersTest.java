@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -209,6 +210,7 @@ public class OrdersTest {
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, forResult.intent).setup().get();
         assertEquals("就诊医院： 华康人民医院", text(comment, R.id.hospitalTv));
         assertEquals("医生姓名： 张伟", text(comment, R.id.doctor_tv));
+        TestSupport.waitFor("the hospital image", () -> ((ImageView) comment.findViewById(R.id.hospitalIv)).getDrawable() != null);
         ((MaterialRatingBar) comment.findViewById(R.id.ratingbar)).setRating(4);
         assertEquals("好", text(comment, R.id.stateTv));
         ((EditText) comment.findViewById(R.id.edit_suggestion)).setText("医生很耐心");
