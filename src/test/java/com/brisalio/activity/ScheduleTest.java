@@ -6,10 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -27,6 +30,7 @@ import com.brisalio.utils.Utils;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.Event;
 
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Calendar;
@@ -168,12 +172,16 @@ public class ScheduleTest {
         assertEquals("", Utils.getToken());
     }
 
-    @Test
-    public void slotsOfADayOpenThe114Booking() {
+    static LocalDate nextMonday() {
         LocalDate monday = LocalDate.now().plusDays(1);
         while (monday.getDayOfWeek() != DayOfWeek.MONDAY) {
             monday = monday.plusDays(1);
         }
+        return monday;
+    }
+
+    /** The slots of hospital 101's 心血管内科 on that Monday, as DutySourcesActivity opens them, once loaded. */
+    static DutySourceDetailActivity slots(LocalDate monday) {
         DutySource source = new DutySource();
         source.setDutyDate(monday.toString());
         source.setDepartmentName("心血管内科");
@@ -187,6 +195,14 @@ public class ScheduleTest {
         // one slot (王建国, morning), the title row, the department's four doctors
         TestSupport.waitFor("slots and doctors", () -> list.getAdapter().getCount() == 6);
         TestSupport.settle(300);
+        return activity;
+    }
+
+    @Test
+    public void slotsOfADayOpenThe114Booking() {
+        LocalDate monday = nextMonday();
+        DutySourceDetailActivity activity = slots(monday);
+        ListView list = activity.findViewById(R.id.mListView);
         View slot = row(list, 0);
         assertEquals(monday + " 周一 上午", text(slot, R.id.dutydate_tv));
         assertEquals("王建国", text(slot, R.id.doctor_tv));
@@ -203,6 +219,38 @@ public class ScheduleTest {
         assertEquals(monday.toString(), ((DutySource) next.getSerializableExtra("dutySource")).getDutyDate());
         assertEquals("心血管内科", next.getStringExtra("departmentName"));
         assertEquals("华康人民医院", next.getStringExtra("hospitalName"));
+    }
+
+    /** The platform's operate setting (here "" = book in the app) may instead send a slot to its web page or to a call. */
+    @Test
+    public void operateSettingSendsTheSlotToTheWebPageOrAPhoneCall() throws Exception {
+        LocalDate monday = nextMonday();
+        DutySourceDetailActivity web = slots(monday);
+        setOperate(web, "http://www.booking.example/");
+        ((ListView) web.findViewById(R.id.mListView)).performItemClick(null, 0, 0);
+        Intent page = TestSupport.nextStarted(web);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.booking.example/common/dutysource/appoint/101/1001.htm?dutyDate=" + monday
+                + "&departmentName=%E5%BF%83%E8%A1%80%E7%AE%A1%E5%86%85%E7%A7%91&jingdu=&weidu=", page.getStringExtra("url"));
+
+        DutySourceDetailActivity phone = slots(monday);
+        setOperate(phone, "010-114");
+        ((ListView) phone.findViewById(R.id.mListView)).performItemClick(null, 0, 0);
+        assertEquals(1021, shadowOf(phone).getLastRequestedPermission().requestCode);
+        shadowOf(phone.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        phone.onRequestPermissionsResult(1021, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Intent call = TestSupport.nextStarted(phone);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-114", call.getDataString());
+    }
+
+    private static void setOperate(DutySourceDetailActivity activity, String content) throws Exception {
+        Field url = DutySourceDetailActivity.class.getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(activity, content);
     }
 
     /** Taps the day's cell on the month calendar (Monday first, a row of day names above the weeks). */
