@@ -61,6 +61,14 @@ public final class TestSupport {
         return found[0];
     }
 
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_MOBILE =
+            new java.util.concurrent.atomic.AtomicLong(System.nanoTime() / 1000 % 50000000L);
+
+    /** A mobile number no other test of this run uses (the server stand-in keeps its users for the whole run). */
+    public static String freshMobile() {
+        return String.format("139%08d", NEXT_MOBILE.getAndIncrement());
+    }
+
     /** The last SMS code that the server stand-in logged for this mobile number ("SMS <mobile> <code>"). */
     public static String smsCode(String mobile) {
         final String[] code = new String[1];

@@ -2,6 +2,7 @@ package com.brisalio;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,10 @@ public final class ViewSupport {
         rv.measure(size, size);
         rv.layout(0, 0, 40000, 40000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     public static String text(View parent, int id) {

@@ -2,7 +2,7 @@ package com.brisalio.activity;
 
 import static com.brisalio.activity.OrderFixtures.click;
 import static com.brisalio.activity.OrderFixtures.clickForDialog;
-import static com.brisalio.activity.OrderFixtures.text;
+import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class BookingTest {
         for (int i = 0; slot == null; i++) {
             View row = slots.getChildAt(i);
             for (int id : new int[]{R.id.duty_am_tv, R.id.duty_pm_tv}) {
-                if (slot == null && "预约".equals(OrderFixtures.text(row, id))) {
+                if (slot == null && "预约".equals(text(row, id))) {
                     slot = row.findViewById(id);
                 }
             }
@@ -62,7 +62,7 @@ public class BookingTest {
 
     @Test
     public void bookWithDoctorPicksTimeAndPatientThenOpensOrderDetail() {
-        String token = OrderFixtures.login(OrderFixtures.freshMobile());
+        String token = OrderFixtures.login(TestSupport.freshMobile());
         OrderFixtures.post("https://api.hospital-booking.example/createPatient", "token", token,
                 "patientName", "李四", "patientMobile", "13811112222", "patientIdNo", "110101198001010011");
         GhActivity form = openBookingForm();
@@ -101,7 +101,7 @@ public class BookingTest {
 
     @Test
     public void bookingWithoutNameIsRefused() {
-        OrderFixtures.login(OrderFixtures.freshMobile());
+        OrderFixtures.login(TestSupport.freshMobile());
         GhActivity form = openBookingForm();
         click(form.findViewById(R.id.btn_action));
         assertEquals("请输入就诊人姓名", ShadowToast.getTextOfLatestToast());

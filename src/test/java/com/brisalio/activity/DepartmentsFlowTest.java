@@ -1,5 +1,8 @@
 package com.brisalio.activity;
 
+import static com.brisalio.ViewSupport.row;
+import static com.brisalio.ViewSupport.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brisalio.R;
 import com.brisalio.TestSupport;
@@ -22,14 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 8, jobs 1 and 2: all departments → the hospitals of a department. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentsFlowTest {
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void groupsShowTheirDepartmentsAndADepartmentOpensItsHospitals() {

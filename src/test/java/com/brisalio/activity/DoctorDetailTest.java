@@ -51,7 +51,7 @@ public class DoctorDetailTest {
     /** The first bookable morning or afternoon cell of the schedule grid. */
     private static TextView bookableSlot(DoctorDetailActivity detail) {
         for (int i = 0; i < 14; i++) {
-            View day = row(detail.findViewById(R.id.recycler_view), i);
+            View day = row((RecyclerView) detail.findViewById(R.id.recycler_view), i);
             for (int id : new int[]{R.id.duty_am_tv, R.id.duty_pm_tv}) {
                 TextView cell = day.findViewById(id);
                 if ("预约".contentEquals(cell.getText())) {

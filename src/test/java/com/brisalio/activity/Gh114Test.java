@@ -1,6 +1,7 @@
 package com.brisalio.activity;
 
-import static com.brisalio.activity.ScheduleTest.freshMobile;
+import static com.brisalio.TestSupport.freshMobile;
+import static com.brisalio.ViewSupport.text;
 import static com.brisalio.activity.ScheduleTest.logInThroughDialog;
 import static com.brisalio.activity.ScheduleTest.loginDialog;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
@@ -92,10 +92,6 @@ public class Gh114Test {
     static void pick(int item) {
         MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, item, 0);
-    }
-
-    static String text(Gh114Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void type(Gh114Activity activity, int id, String value) {

@@ -60,7 +60,7 @@ public class HospitalScreensTest {
     private static GlHospitalActivity hospitalPage(int position) {
         SPStaticUtils.put("time2", System.currentTimeMillis());
         HospitalListActivity list = hospitals();
-        row(list.findViewById(R.id.hospital_list_rv), position).performClick();
+        row((RecyclerView) list.findViewById(R.id.hospital_list_rv), position).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         GlHospitalActivity page = Robolectric.buildActivity(GlHospitalActivity.class, intent).setup().get();
         TestSupport.waitFor("hospital header", () -> text(page, R.id.tv_hos_name).length() > 0);

@@ -18,20 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
 
 /** Issue 9, job 1: LoginActivity, mobile + SMS code (getCode → login114), as 我的 opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** A mobile number no other test has used (the server keeps its users for the whole run). */
-    public static String freshMobile() {
-        return "139" + String.format("%08d", new Random().nextInt(100000000));
-    }
-
     /** Logs in through LoginActivity (started with the given Intent, or none) against the server; returns the mobile. */
     public static String logIn(Intent intent) {
-        String mobile = freshMobile();
+        String mobile = TestSupport.freshMobile();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(mobile);
         TextView getCode = login.findViewById(R.id.login_get_code_tv);
@@ -60,7 +54,7 @@ public class LoginTest {
         login.findViewById(R.id.login_get_code_tv).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
-        String mobile = freshMobile();
+        String mobile = TestSupport.freshMobile();
         phone.setText(mobile);
         login.findViewById(R.id.login_get_code_tv).performClick();
         String code = TestSupport.smsCode(mobile);

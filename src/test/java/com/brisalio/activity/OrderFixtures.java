@@ -28,14 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Real log-ins and orders on the server stand-in, for the booking, order and registration tests. */
 final class OrderFixtures {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static int next = (int) (System.nanoTime() % 1000000);
 
     private OrderFixtures() {
-    }
-
-    /** A mobile number no other test of this run uses. */
-    static String freshMobile() {
-        return String.format("137%08d", (next++) % 100000000);
     }
 
     /** getCode → SMS code → login114, stored as the app stores a log-in; returns the token. */
@@ -91,14 +85,6 @@ final class OrderFixtures {
     static String title(Activity activity) {
         ViewGroup center = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(1);
         return ((TextView) center.getChildAt(0)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The latest showing dialog with this title, or null. */

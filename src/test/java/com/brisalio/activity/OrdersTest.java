@@ -2,7 +2,7 @@ package com.brisalio.activity;
 
 import static com.brisalio.activity.OrderFixtures.click;
 import static com.brisalio.activity.OrderFixtures.dialogTitled;
-import static com.brisalio.activity.OrderFixtures.text;
+import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +81,7 @@ public class OrdersTest {
 
     @Test
     public void appointmentsFromMineTabListOrdersAndTapOpensDetail() {
-        String token = OrderFixtures.login(OrderFixtures.freshMobile());
+        String token = OrderFixtures.login(TestSupport.freshMobile());
         OrderFixtures.book(token, "1003", "张三");
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
@@ -108,7 +108,7 @@ public class OrdersTest {
 
     @Test
     public void cancelFiresReloadAndTheListShowsItCancelled() {
-        String token = OrderFixtures.login(OrderFixtures.freshMobile());
+        String token = OrderFixtures.login(TestSupport.freshMobile());
         OrderFixtures.book(token, "1003", "张三");
         YuyueActivity list = appointments(1);
         OrderDetailActivity detail = tap(list, 0);
@@ -120,7 +120,7 @@ public class OrdersTest {
 
     @Test
     public void cancelAfterTheTokenExpiredLogsInWithSmsCodeThenRetries() {
-        String mobile = OrderFixtures.freshMobile();
+        String mobile = TestSupport.freshMobile();
         String token = OrderFixtures.login(mobile);
         OrderFixtures.book(token, "1003", "张三");
         OrderDetailActivity detail = tap(appointments(1), 0);
@@ -143,7 +143,7 @@ public class OrdersTest {
 
     @Test
     public void requestModeFetchesTheOrderAndBackOpensTheMainScreen() {
-        String token = OrderFixtures.login(OrderFixtures.freshMobile());
+        String token = OrderFixtures.login(TestSupport.freshMobile());
         JSONObject order = OrderFixtures.book(token, "1003", "张三");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("request", true).putExtra("orderId", order.getString("orderId"));
@@ -160,7 +160,7 @@ public class OrdersTest {
 
     @Test
     public void cancelledOrdersBookAgainAtTheDoctorOrTheHospitalsDutySources() {
-        String token = OrderFixtures.login(OrderFixtures.freshMobile());
+        String token = OrderFixtures.login(TestSupport.freshMobile());
         JSONObject own = OrderFixtures.book(token, "1003", "张三");
         JSONObject patient = OrderFixtures.post("https://api.hospital-booking.example/createPatient", "token", token,
                 "patientName", "李四", "patientMobile", "13811112222", "patientIdNo", "110101198001010011").getJSONObject("obj");
@@ -194,7 +194,7 @@ public class OrdersTest {
 
     @Test
     public void pastOrderIsRatedInCommentActivity() {
-        String token = OrderFixtures.login(OrderFixtures.freshMobile());
+        String token = OrderFixtures.login(TestSupport.freshMobile());
         OrderFixtures.book(token, "1003", "张三");
         YuyueActivity list = appointments(1);
         // the server only books days to come: this visit is made one that is over, as the list would show it later

@@ -1,5 +1,7 @@
 package com.brisalio.activity;
 
+import static com.brisalio.ViewSupport.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -7,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brisalio.R;
 import com.brisalio.TestSupport;
@@ -28,10 +29,6 @@ public class PatientsTest {
         ((EditText) add.findViewById(R.id.patient_id_et)).setText(idNo);
         ((EditText) add.findViewById(R.id.phone_et)).setText(mobile);
         add.findViewById(R.id.btn_add_patient).performClick();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

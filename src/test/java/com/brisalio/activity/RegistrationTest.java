@@ -1,7 +1,7 @@
 package com.brisalio.activity;
 
 import static com.brisalio.activity.OrderFixtures.click;
-import static com.brisalio.activity.OrderFixtures.text;
+import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,7 @@ public class RegistrationTest {
 
     /** A registration of the logged-in user, as the list row hands it on under "dataBean". */
     private static MyRegisteredListBean.DataBean registration(String isFinish) {
-        String token = OrderFixtures.login(OrderFixtures.freshMobile());
+        String token = OrderFixtures.login(TestSupport.freshMobile());
         JSONObject o = OrderFixtures.book(token, "1003", "张三");
         JSONObject row = new JSONObject();
         row.put("id", o.getString("orderId"));

@@ -1,7 +1,7 @@
 package com.brisalio.activity;
 
-import static com.brisalio.activity.DepartmentsFlowTest.row;
-import static com.brisalio.activity.DepartmentsFlowTest.text;
+import static com.brisalio.ViewSupport.row;
+import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,10 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 8, jobs 3 and 4: a hospital's schedule (header, calendar, doctors, 114 login) and the slots of a day. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
-
-    static String freshMobile() {
-        return "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-    }
 
     /** The 114 login dialog on screen (the one with the phone field), or null. */
     static AlertDialog loginDialog() {
@@ -147,7 +143,7 @@ public class ScheduleTest {
         AlertDialog login = loginDialog();
         assertNotNull(login);
         assertEquals("登录查看号源情况。", ((TextView) login.findViewById(R.id.msgTv)).getText().toString());
-        logInThroughDialog(login, freshMobile());
+        logInThroughDialog(login, TestSupport.freshMobile());
         assertFalse(login.isShowing());
 
         tapDay(calendar, day);
@@ -165,7 +161,7 @@ public class ScheduleTest {
         Robolectric.buildActivity(DutySourcesActivity.class, scheduleOf114Hospital()).setup();
         TestSupport.waitFor("login dialog", () -> loginDialog() != null);
         AlertDialog login = loginDialog();
-        submitLogin(login, freshMobile(), "000000");
+        submitLogin(login, TestSupport.freshMobile(), "000000");
         TestSupport.waitFor("server message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isShowing());
         assertNotNull(loginDialog());
