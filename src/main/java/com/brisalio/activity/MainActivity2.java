@@ -1,5 +1,6 @@
 package com.brisalio.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -139,11 +140,11 @@ public class MainActivity2 extends BaseActivity implements HomeFragment.Fragment
 
     @Override
     public void getGifView(GifImageView gifImageView) {
-        // 首页的“去挂号”动图切换到挂号标签
+        // 首页的“去挂号”动图打开所有科室（114 挂号）
         gifImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tabGroup.check(R.id.main_tab_registered);
+                startActivity(new Intent(MainActivity2.this, AllDepartmentActivity.class));
             }
         });
     }

@@ -42,11 +42,12 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 关闭Activity，同一个Activity可以调用两次（返回键一次，onDestroy一次）
+     * 关闭Activity，同一个Activity可以调用两次（返回键一次，onDestroy一次）；
+     * 已销毁的（如旋转屏幕时重建）不再 finish
      */
     public void finish(Activity activity) {
         activityList.remove(activity);
-        if (!activity.isFinishing()) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();
         }
     }

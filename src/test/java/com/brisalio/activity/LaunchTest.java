@@ -58,13 +58,19 @@ public class LaunchTest {
     }
 
     @Test
-    public void homeGifButtonSwitchesToBookingTab() {
-        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
-        MainActivity2 main = controller.get();
+    public void homeGifButtonOpensAllDepartments() {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         shadowOf(main.getMainLooper()).idle();
         main.findViewById(R.id.fg_home_iv_go).performClick();
-        shadowOf(main.getMainLooper()).idle();
-        assertTrue(((RadioButton) main.findViewById(R.id.main_tab_registered)).isChecked());
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("RegDepartmentFragment"));
+        assertEquals(AllDepartmentActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedScreenIsNotFinished() {
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        MainActivity2 before = controller.get();
+        controller.recreate();
+        assertFalse(before.isFinishing());
+        assertFalse(controller.get().isFinishing());
     }
 }
