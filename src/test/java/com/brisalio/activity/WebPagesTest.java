@@ -1,12 +1,12 @@
 package com.brisalio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -51,13 +51,15 @@ public class WebPagesTest {
     public void newsDetailShowsTheItemOfItsIdAndBackCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotDetailActivity.class).putExtra("id", "5");
         HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class, intent).setup().get();
-        ViewGroup bar = (ViewGroup) detail.findViewById(R.id.title_bar);
-        assertEquals("资讯详情", ((TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(0)).getText().toString());
-        String url = shadowOf((WebView) detail.findViewById(R.id.hot_detail_webView)).getLastLoadedUrl();
+        assertEquals("资讯详情", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+        WebView view = (WebView) detail.findViewById(R.id.webView);
+        String url = shadowOf(view).getLastLoadedUrl();
         assertEquals(URLProtocol.POPULAR_ACTIVITIES_DETAIL + "5", url);
         assertTrue(fetch(url).contains("<h3>糖尿病饮食的五个误区</h3>"));
+        // the same page bridge as the banner pages, for the item's doctor links
+        assertNotNull(shadowOf(view).getJavascriptInterface("test"));
 
-        bar.getChildAt(0).performClick();
+        detail.findViewById(R.id.back).performClick();
         assertTrue(detail.isFinishing());
     }
 
