@@ -45,7 +45,7 @@ class Api {
     static class Banner { int news; String color; }
     static class Review { int doc; long time; String nickname, date, content; }
     static class Seed {
-        String listtype;
+        String listtype, guahao;
         int headline;
         List<Group> groups;
         List<Hosp> hospitals;
@@ -131,7 +131,7 @@ class Api {
             case "/get_duty_source_detail": return dutySourceDetail(p);
             case "/createOrder": return createOrder(p);
             case "/operate":
-                return "guahao".equals(str(p, "tag")) ? m("status", 1, "data", m("content", "")) : fail("未知的操作");
+                return "guahao".equals(str(p, "tag")) ? m("status", 1, "data", m("content", s.guahao)) : fail("未知的操作");
             case "/hospital/getdoc":
                 return m("status", 1, "msg", "ok", "data", items(page(doctors(str(p, "hospitalid"), "", str(p, "catname"), "", ""), p)));
             case "/hospital/getyydoc":
@@ -203,8 +203,10 @@ class Api {
                 // data2: the doctors of other hospitals who also practise here (multi-site, "gl")
                 List<Doc> gl = new ArrayList<>();
                 for (Doc d : s.doctors) if (h.id.equals(d.gl) && depMatches(dep(d.dep), str(p, "catname"))) gl.add(d);
-                return m("status", 1, "hospital", hospItem(h),
-                        "data", items(page(doctors(h.id, "", str(p, "catname"), "", ""), p)), "data2", items(page(gl, p)));
+                // a multi-site hospital (gl not "0") shows the whole of data as its header and pages data2 alone
+                List<Doc> own = doctors(h.id, "", str(p, "catname"), "", "");
+                return m("status", 1, "hospital", hospItem(h), "data", items(h.gl == null || h.gl.equals("0") ? page(own, p) : own),
+                        "data2", items(page(gl, p)));
             }
             case "getcatdoc_my":
             case "getdoc": {
@@ -381,11 +383,17 @@ class Api {
     Map<String, Object> item(Doc d) {
         Dep dp = dep(d.dep);
         return m("userid", "" + d.id, "username", d.name, "title", d.title, "catname", dp.name, "cat2", dp.group,
-                "hospital", hosp(d.hosp).name, "hospitalid", d.hosp, "gl_hospital", "", "oldhospital", "", "adept", d.skill,
+                "hospital", hosp(d.hosp).name, "hospitalid", d.hosp, "gl_hospital", glName(d), "oldhospital", "", "adept", d.skill,
                 "intro", d.intro, "honor", d.teach.replace("*", " "), "num", "" + bookings(d), "star", star(d),
                 "praise", "" + avg(d.attitude, d.attitudes), "ysattitude", "" + avg(d.attitude, d.attitudes),
                 "cost", d.cost, "cost2", d.cost2, "cost3", "", "time", "", "yibao", d.yibao, "doctag", d.doctag,
                 "avatar", IMG + d.color + ".png");
+    }
+
+    // the doctor's second hospital ("gl"), empty when there is none
+    String glName(Doc d) {
+        Hosp g = d.gl == null ? null : hosp(d.gl);
+        return g == null ? "" : g.name;
     }
 
     Object docShow(Map<String, String> p) {
@@ -397,7 +405,7 @@ class Api {
         return m("status", "1", "userid", "" + d.id, "username", d.name, "ysclinicaltitles", d.title,
                 "ysteachingtitles", d.teach, "ysadmissionsnum", "" + bookings(d), "answernum", "" + n,
                 "yseffect", "" + avg(d.effect, d.effects), "ysattitude", "" + avg(d.attitude, d.attitudes),
-                "yspraise", "" + avg(d.attitude, d.attitudes), "yibao", d.yibao, "gl_hospital", "", "yyname", h.name,
+                "yspraise", "" + avg(d.attitude, d.attitudes), "yibao", d.yibao, "gl_hospital", glName(d), "yyname", h.name,
                 "hospitalid", h.id, "catid", "" + dp.id, "catname", dp.name, "ysintroduction", "医生简介：" + d.intro,
                 "ysintroductionone", d.intro, "ysadept", "擅长" + d.skill, "photo", IMG + d.color + ".png", "num", "" + n,
                 "cost", d.cost, "cost2", d.cost2, "previoushosname", "", "gettime", "");

@@ -39,8 +39,12 @@ public class DoctorDetailTest {
 
     /** The doctor page as the doctor list opens it, for 孙丽 of 小儿内科. */
     private static DoctorDetailActivity open() {
+        return open("1010", "小儿内科", "安和儿童医院");
+    }
+
+    private static DoctorDetailActivity open(String yid, String catname, String hospitalName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
-                .putExtra("catname", "小儿内科").putExtra("yid", "1010").putExtra("hospitalName", "安和儿童医院");
+                .putExtra("catname", catname).putExtra("yid", yid).putExtra("hospitalName", hospitalName);
         DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().get();
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         TestSupport.waitFor("profile and schedule", () -> text(detail, R.id.tv_doctor_details_doctorname).length() > 0
@@ -92,6 +96,13 @@ public class DoctorDetailTest {
 
         detail.findViewById(R.id.back).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void multiSiteDoctorShowsBothHospitals() {
+        DoctorDetailActivity detail = open("1001", "心血管内科", "华康人民医院");
+        assertEquals("出诊医院1：青松社区医院 出诊医院2：华康人民医院",
+                text(detail, R.id.atHospitalTV2) + " " + text(detail, R.id.atHospitalTV));
     }
 
     @Test

@@ -174,7 +174,8 @@ public class HospitalScreensTest {
         RecyclerView multiSite = page.findViewById(R.id.hospital_list_rv);
         assertEquals(1 + 1, multiSite.getAdapter().getItemCount());
         assertEquals("王建国", text(row(multiSite, 1), R.id.item_doctor_tv_name));
-        assertEquals("华康人民医院    心血管内科", text(row(multiSite, 1), R.id.tv_hos_dept));
+        // the row names the multi-site doctor's second hospital (gl_hospital), which its adapter prefers
+        assertEquals("青松社区医院    心血管内科", text(row(multiSite, 1), R.id.tv_hos_dept));
 
         ownDoctor.performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();

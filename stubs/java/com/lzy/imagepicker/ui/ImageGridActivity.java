@@ -78,8 +78,7 @@ public class ImageGridActivity extends Activity {
         }
         setContentView(buildLayout());
         updateOkButton();
-        requestOrRun(new String[]{Build.VERSION.SDK_INT >= 33
-                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE});
+        requestOrRun(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     private void requestOrRun(String[] permissions) {
