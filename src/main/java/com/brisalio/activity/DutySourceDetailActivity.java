@@ -345,8 +345,9 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
     }
 
     private void ghAction() {
+        String page = url;
         try {
-            url = url + "common/dutysource/appoint/" + hospitalId + "/" + departmentId
+            page = url + "common/dutysource/appoint/" + hospitalId + "/" + departmentId
                     + ".htm?dutyDate=" + dutyDate + "&departmentName=" + URLEncoder.encode(departmentName, "UTF-8")
                     + "&jingdu=&weidu=";
         } catch (UnsupportedEncodingException e) {
@@ -355,7 +356,7 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
         }
 
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra("url", page);
         intent.putExtra("title","北京114预约挂号");
         startActivity(intent);
     }

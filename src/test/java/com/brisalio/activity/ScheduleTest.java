@@ -228,6 +228,8 @@ public class ScheduleTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.booking.example/common/dutysource/appoint/101/1001.htm?dutyDate=" + monday
                 + "&departmentName=%E5%BF%83%E8%A1%80%E7%AE%A1%E5%86%85%E7%A7%91&jingdu=&weidu=", page.getStringExtra("url"));
+        ((ListView) web.findViewById(R.id.mListView)).performItemClick(null, 0, 0);
+        assertEquals(page.getStringExtra("url"), TestSupport.nextStarted(web).getStringExtra("url"));
 
         DutySourceDetailActivity phone = slots(monday);
         setOperate(phone, "010-114");
