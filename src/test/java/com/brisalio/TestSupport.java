@@ -61,6 +61,23 @@ public final class TestSupport {
         return found[0];
     }
 
+    /**
+     * Takes the network away (true) or gives it back (false): every request of the app, xUtils and OkHttp alike, goes
+     * through a proxy on a closed local port and fails to connect, as with no network. A test that takes it away gives
+     * it back in a finally block.
+     */
+    public static void offline(boolean off) {
+        for (String scheme : new String[]{"http", "https"}) {
+            if (off) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", "9");
+            } else {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
+        }
+    }
+
     private static final java.util.concurrent.atomic.AtomicLong NEXT_MOBILE =
             new java.util.concurrent.atomic.AtomicLong(System.nanoTime() / 1000 % 50000000L);
 
