@@ -45,7 +45,9 @@ public abstract class  BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout must be set first: x.view().inject and ButterKnife.bind below look up views
+        // super.onCreate installs the compat view factory, so it runs before the layout is inflated.
+        super.onCreate(savedInstanceState);
+        // The layout is set next: x.view().inject and ButterKnife.bind below look up views
         // in it, and init()/initData() later expect those views to be bound.
         setContentView(setLayoutResID());
         //统一强制竖屏
@@ -82,7 +84,6 @@ public abstract class  BaseActivity extends AppCompatActivity {
         mBind = ButterKnife.bind(this);
         // One loading dialog is built per activity but not shown here; onStop dismisses it.
         dialog = new MaterialDialog.Builder(this).content("数据加载中...").progress(true, 0).build();
-        super.onCreate(savedInstanceState);
         // init() always runs before initData(), and both run after super.onCreate and view
         // binding.
         init();
