@@ -1,6 +1,7 @@
 package com.brisalio.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,9 @@ public class BigDoctorDetailsEvaluateListAdapter extends BaseAdapter {
 
         // time
         String time = bigDoctorDetailsEvaluateListInfo.getAnswerdate() != null ? bigDoctorDetailsEvaluateListInfo.getAnswerdate() : "";
-        // The answer date is read as a number and formatted as "yyyy-MM-dd" by TimeUtils.getTime.
-        time = TimeUtils.getTime(Long.parseLong(time), "yyyy-MM-dd");
+        // The answer date is read as a number and formatted as "yyyy-MM-dd" by TimeUtils.getTime;
+        // a review without one shows no date.
+        time = TextUtils.isEmpty(time) ? "" : TimeUtils.getTime(Long.parseLong(time), "yyyy-MM-dd");
         viewHolder.tvTime.setText(time);
 
         // content

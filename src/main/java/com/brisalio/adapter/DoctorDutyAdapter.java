@@ -89,14 +89,17 @@ public class DoctorDutyAdapter extends RecyclerView.Adapter<DoctorDutyAdapter.Do
             final DoctorDutyDTO doctorDutyDTO = data.get(position);
             holder.dateTV.setText(doctorDutyDTO.getDate());
             holder.weekTV.setText(doctorDutyDTO.getWeek());
+            // A missing status reads as empty, so that cell is reset like any other "无" cell.
+            String am = doctorDutyDTO.getAm() == null ? "" : doctorDutyDTO.getAm();
+            String pm = doctorDutyDTO.getPm() == null ? "" : doctorDutyDTO.getPm();
             // A cell's label is "预约" only when its status contains "剩余"; any other status,
             // including "停诊" and "挂满", shows "无".
-            if (doctorDutyDTO.getAm().contains("剩余")) {
+            if (am.contains("剩余")) {
                 holder.duty_am_tv.setText("预约");
             } else {
                 holder.duty_am_tv.setText("无");
             }
-            if (doctorDutyDTO.getPm().contains("剩余")) {
+            if (pm.contains("剩余")) {
                 holder.duty_pm_tv.setText("预约");
             } else {
                 holder.duty_pm_tv.setText("无");
@@ -108,10 +111,10 @@ public class DoctorDutyAdapter extends RecyclerView.Adapter<DoctorDutyAdapter.Do
             // The order matters: "停诊" is tested before "剩余", so a status containing both is
             // treated as closed. Every branch except "剩余" clears the listener, so a recycled cell
             // never keeps an old booking click.
-            if (doctorDutyDTO.getAm().contains("停诊")) {
+            if (am.contains("停诊")) {
                 holder.duty_am_tv.setBackground(mContext.getResources().getDrawable(R.drawable.ym_bg));
                 holder.duty_am_tv.setOnClickListener(null);
-            } else if (doctorDutyDTO.getAm().contains("剩余")) {
+            } else if (am.contains("剩余")) {
                 holder.duty_am_tv.setBackground(mContext.getResources().getDrawable(R.drawable.hy_bg));
                 holder.duty_am_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -120,7 +123,7 @@ public class DoctorDutyAdapter extends RecyclerView.Adapter<DoctorDutyAdapter.Do
                         nextActivity(doctorDutyDTO, "上午");
                     }
                 });
-            } else if (doctorDutyDTO.getAm().contains("挂满")) {
+            } else if (am.contains("挂满")) {
                 holder.duty_am_tv.setBackground(mContext.getResources().getDrawable(R.drawable.ym_bg));
                 holder.duty_am_tv.setOnClickListener(null);
             } else {
@@ -128,10 +131,10 @@ public class DoctorDutyAdapter extends RecyclerView.Adapter<DoctorDutyAdapter.Do
                 holder.duty_am_tv.setOnClickListener(null);
             }
 
-            if (doctorDutyDTO.getPm().contains("停诊")) {
+            if (pm.contains("停诊")) {
                 holder.duty_pm_tv.setBackground(mContext.getResources().getDrawable(R.drawable.ym_bg));
                 holder.duty_pm_tv.setOnClickListener(null);
-            } else if (doctorDutyDTO.getPm().contains("剩余")) {
+            } else if (pm.contains("剩余")) {
                 holder.duty_pm_tv.setBackground(mContext.getResources().getDrawable(R.drawable.hy_bg));
                 holder.duty_pm_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,7 +143,7 @@ public class DoctorDutyAdapter extends RecyclerView.Adapter<DoctorDutyAdapter.Do
                         nextActivity(doctorDutyDTO, "下午");
                     }
                 });
-            } else if (doctorDutyDTO.getPm().contains("挂满")) {
+            } else if (pm.contains("挂满")) {
                 holder.duty_pm_tv.setBackground(mContext.getResources().getDrawable(R.drawable.ym_bg));
                 holder.duty_pm_tv.setOnClickListener(null);
             } else {

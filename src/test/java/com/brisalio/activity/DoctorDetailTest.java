@@ -17,13 +17,19 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.brisalio.R;
+import com.alibaba.fastjson.JSON;
 import com.brisalio.TestSupport;
+import com.brisalio.adapter.BigDoctorDetailsEvaluateListAdapter;
+import com.brisalio.adapter.DoctorDutyAdapter;
+import com.brisalio.bean.BigDoctorDetailsEvaluateListInfo;
 import com.brisalio.bean.BigDoctorDetailsInfo;
+import com.brisalio.bean.DoctorDutyDTO;
 import com.brisalio.bean.HosBean;
 import com.brisalio.utils.Utils;
 
@@ -70,6 +76,8 @@ public class DoctorDetailTest {
     public void profileReviewsAndHospitalRow() {
         DoctorDetailActivity detail = open();
         assertEquals("孙丽", text(detail, R.id.tv_doctor_details_doctorname));
+        // the screen's layout is inflated through the compat view factory
+        assertTrue(detail.findViewById(R.id.tv_activity_doctor_details_consult) instanceof AppCompatTextView);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_doctor_details_praise).getVisibility());
         assertEquals("儿科临床工作二十五年。", text(detail, R.id.tv_activity_doctor_details_doctor_note));
         assertEquals("擅长小儿肺炎、小儿腹泻、发热", text(detail, R.id.tv_activity_doctor_details_doctor_good));
@@ -103,6 +111,25 @@ public class DoctorDetailTest {
         DoctorDetailActivity detail = open("1001", "心血管内科", "华康人民医院");
         assertEquals("出诊医院1：青松社区医院 出诊医院2：华康人民医院",
                 text(detail, R.id.atHospitalTV2) + " " + text(detail, R.id.atHospitalTV));
+    }
+
+    @Test
+    public void reviewWithoutDateAndDayWithoutStatusStillBind() {
+        DoctorDetailActivity detail = open();
+        ListView list = detail.findViewById(R.id.mListView);
+        BigDoctorDetailsEvaluateListInfo page = BigDoctorDetailsEvaluateListInfo.parse(
+                "{\"status\":\"1\",\"data\":[{\"nickname\":\"宝妈\",\"content\":\"很耐心\"}]}");
+        View review = new BigDoctorDetailsEvaluateListAdapter(detail, page.getmEvaluateList()).getView(0, null, list);
+        assertEquals("", text(review, R.id.tv_view_big_doctor_details_evaluate_item_time));
+
+        // a bookable day, then a day with no afternoon status bound into the same row
+        RecyclerView.Adapter days = new DoctorDutyAdapter(detail, JSON.parseArray("[{\"date\":\"06-01\",\"am\":\"剩余2\","
+                + "\"pm\":\"剩余2\"},{\"date\":\"06-02\",\"am\":\"挂满\"}]", DoctorDutyDTO.class));
+        RecyclerView.ViewHolder holder = days.createViewHolder((RecyclerView) detail.findViewById(R.id.recycler_view), 0);
+        days.bindViewHolder(holder, 0);
+        days.bindViewHolder(holder, 1);
+        assertEquals("无", text(holder.itemView, R.id.duty_pm_tv));
+        assertFalse(holder.itemView.findViewById(R.id.duty_pm_tv).hasOnClickListeners());
     }
 
     @Test
