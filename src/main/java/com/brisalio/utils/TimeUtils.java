@@ -119,7 +119,7 @@ public class TimeUtils {
         String timeStampStr = "";
 
         if (timeParam != null && !"".equals(timeParam)) {
-            timeStampStr += String.valueOf(getTimestamp(timeParam, dateTemplate)).substring(0, 10);
+            timeStampStr += String.valueOf(getTimestamp(timeParam, dateTemplate) / 1000);
         }
 
         return timeStampStr;

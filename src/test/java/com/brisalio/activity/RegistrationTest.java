@@ -87,6 +87,18 @@ public class RegistrationTest {
     }
 
     @Test
+    public void pastRegistrationOffersNeitherButton() {
+        MyRegisteredListBean.DataBean bean = new MyRegisteredListBean.DataBean();
+        bean.setDuty_date("2000-06-01");
+        bean.setOrder_status("1");
+        bean.setIs_finish("0");
+        RegistrationDetailsActivity details = Robolectric.buildActivity(RegistrationDetailsActivity.class,
+                with(RegistrationDetailsActivity.class, bean)).setup().get();
+        assertEquals(View.GONE, details.findViewById(R.id.reg_detail_bt).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.reg_detail_bt_pinglun).getVisibility());
+    }
+
+    @Test
     public void finishedRegistrationIsEvaluatedAndAFailureSaysSo() {
         MyRegisteredListBean.DataBean bean = registration("1");
         RegistrationDetailsActivity details = Robolectric.buildActivity(RegistrationDetailsActivity.class,
