@@ -40,7 +40,7 @@ public class DoctorListAdapter extends BaseQuickAdapter<DoctorListBean.DataBean,
         try {
             // With BaseQuickAdapter, setGone(id, true) makes the view visible; the insurance tag
             // is shown only when getYibao equals "1".
-            if (o.getYibao().equals("1")) {
+            if ("1".equals(o.getYibao())) {
                 helper.setGone(R.id.tv_yibao, true);
             } else {
                 helper.setGone(R.id.tv_yibao, false);

@@ -43,7 +43,7 @@ public class DoctorListAdapter3 extends BaseQuickAdapter<Doctor2, BaseViewHolder
         cost2.setText(" ¥" + o.getCost2());
         cost2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         try {
-            if (o.getYibao().equals("1")) {
+            if ("1".equals(o.getYibao())) {
                 helper.setGone(R.id.tv_yibao, true);
             } else {
                 helper.setGone(R.id.tv_yibao, false);
