@@ -71,23 +71,23 @@ public class URLProtocol {
     /**
      * 挂号首页 选择就诊人和预约时间
      */
-    public static final String GH_DOCTOR_PATIENT = "http://www.health-portal.example/wap.php?op=docregup";
+    public static final String GH_DOCTOR_PATIENT = "https://www.health-portal.example/wap.php?op=docregup";
     /**
      * 挂号首页 提交挂号
      */
-    public static final String GH_SUBMIT_REGISTRATION = "http://www.health-portal.example/wap.php?op=reg_my";
+    public static final String GH_SUBMIT_REGISTRATION = "https://www.health-portal.example/wap.php?op=reg_my";
 
 
     /**
      * 挂号首页 我的预约挂号
      */
-    public static final String MY_REGISTERED_LIST = "http://www.health-portal.example/wap.php?op=myreg_my&userid=";
-    public static final String MY_REGISTERED_LIST_NEW = "http://www.health-portal.example/wap.php?op=myreg_my&token=";
+    public static final String MY_REGISTERED_LIST = "https://www.health-portal.example/wap.php?op=myreg_my&userid=";
+    public static final String MY_REGISTERED_LIST_NEW = "https://www.health-portal.example/wap.php?op=myreg_my&token=";
 
     /**
      * 个人信息 用户评价
      */
-    public static final String MINE_EVALUATION = "http://www.health-portal.example/wap.php?op=myevalu";
+    public static final String MINE_EVALUATION = "https://www.health-portal.example/wap.php?op=myevalu";
 
     /**
      * 医生详情 选择就诊人和预约时间
@@ -103,13 +103,13 @@ public class URLProtocol {
     /**
      * 挂号订单     取消预约挂号
      */
-    public static final String CANCEL_REGISTERED = "http://www.health-portal.example/wap.php?op=cancel_myreg_my";
+    public static final String CANCEL_REGISTERED = "https://www.health-portal.example/wap.php?op=cancel_myreg_my";
 
     /**
      * 登录
      */
-    public static final String LOGIN_GET_SMS_CODE = "http://www.health-portal.example/wap.php?op=mobile";
-    public static final String LOGIN_MESSAGE = "http://www.health-portal.example/wap.php?op=register_my&action=register";
+    public static final String LOGIN_GET_SMS_CODE = "https://www.health-portal.example/wap.php?op=mobile";
+    public static final String LOGIN_MESSAGE = "https://www.health-portal.example/wap.php?op=register_my&action=register";
 
 
 
