@@ -79,11 +79,18 @@ public class EvaluationActivity extends BaseActivity {
             return;
         }
 
-        int attitude = Integer.valueOf(attitudevalue);
-        int effect = Integer.valueOf(effectvalue);
+        int attitude;
+        int effect;
+        try {
+            attitude = Integer.valueOf(attitudevalue);
+            effect = Integer.valueOf(effectvalue);
+        } catch (NumberFormatException e) {
+            showToast("评分应在0到100之间");
+            return;
+        }
 
-        if (attitude > 100 || effect > 100) {
-            showToast("评分不能超过100");
+        if (attitude < 0 || attitude > 100 || effect < 0 || effect > 100) {
+            showToast("评分应在0到100之间");
             return;
         }
 

@@ -56,7 +56,11 @@ public class RegistrationTest {
 
     /** Effect 95, attitude 98 and the content, then 评论. */
     private static void evaluate(EvaluationActivity evaluation, String content) {
-        ((EditText) evaluation.findViewById(R.id.evaluation_et_effect)).setText("95");
+        evaluate(evaluation, "95", content);
+    }
+
+    private static void evaluate(EvaluationActivity evaluation, String effect, String content) {
+        ((EditText) evaluation.findViewById(R.id.evaluation_et_effect)).setText(effect);
         ((EditText) evaluation.findViewById(R.id.evaluation_et_attitude)).setText("98");
         ((EditText) evaluation.findViewById(R.id.evaluation_et_content)).setText(content);
         click(evaluation.findViewById(R.id.evaluation_bt_pinglun));
@@ -109,5 +113,17 @@ public class RegistrationTest {
         evaluate(loggedOut, "再评一次");
         TestSupport.waitFor("refusal", () -> "评价失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loggedOut.isFinishing());
+    }
+
+    @Test
+    public void scoreWithADecimalPointOrBelowZeroIsRefused() {
+        Intent intent = with(EvaluationActivity.class, registration("1"));
+        for (String effect : new String[]{"9.5", "-5"}) {
+            EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+            evaluate(evaluation, effect, "看得很仔细");
+            TestSupport.settle(300);
+            assertEquals("评分应在0到100之间", ShadowToast.getTextOfLatestToast());
+            assertFalse(evaluation.isFinishing());
+        }
     }
 }
