@@ -95,7 +95,7 @@ public class EvaluationActivity extends BaseActivity {
         }
 
         dialog.show();
-        RequestParams params = new RequestParams("http://www.clinic-portal.example/wap.php?op=myevalu");
+        RequestParams params = new RequestParams("https://www.clinic-portal.example/wap.php?op=myevalu");
         params.addBodyParameter("userid", Utils.getUid());
         params.addBodyParameter("yid", dataBean.getDocid());
         params.addBodyParameter("content", content);

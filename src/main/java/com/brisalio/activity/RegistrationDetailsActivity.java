@@ -157,7 +157,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
     private void cancelRegistration() {
 
         dialog.show();
-        RequestParams requestParams = new RequestParams("http://www.booking-service.example/wap.php?op=cancel_myreg_my");
+        RequestParams requestParams = new RequestParams("https://www.booking-service.example/wap.php?op=cancel_myreg_my");
         //用户ID
         requestParams.addBodyParameter("userid", Utils.getUid());
         //订单ID

@@ -126,4 +126,24 @@ public class RegistrationTest {
             assertFalse(evaluation.isFinishing());
         }
     }
+
+    /** Plain http is taken away (a proxy on a closed port): the review and the cancel still reach the server. */
+    @Test
+    public void reviewAndCancelGoOverHttps() {
+        MyRegisteredListBean.DataBean bean = registration("0");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class,
+                    with(EvaluationActivity.class, bean)).setup().get();
+            evaluate(evaluation, "看得很仔细");
+            TestSupport.waitFor("evaluated", evaluation::isFinishing);
+            RegistrationDetailsActivity details = Robolectric.buildActivity(RegistrationDetailsActivity.class,
+                    with(RegistrationDetailsActivity.class, bean)).setup().get();
+            click(details.findViewById(R.id.reg_detail_bt));
+            TestSupport.waitFor("cancelled", details::isFinishing);
+        } finally {
+            TestSupport.offline(false);
+        }
+    }
 }
