@@ -29,6 +29,7 @@ public class WelcomeActivity extends Activity {
                     Thread.sleep(DELAY_TIME);
                 } catch (Exception e) {}
 
+                if (WelcomeActivity.this.isFinishing()) return;
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity2.class);
                 WelcomeActivity.this.startActivity(intent);
                 WelcomeActivity.this.finish();
