@@ -103,8 +103,9 @@ public class AddPatientActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Network failures close the dialog without telling the user anything.
+                // Network failures close the dialog and tell the user.
                 dialog.dismiss();
+                Utils.showShortText(AddPatientActivity.this, "网络错误!");
             }
 
             @Override

@@ -100,6 +100,7 @@ public class CommentActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable ex, boolean isOnCallback) {
+        Utils.showShortText(CommentActivity.this, "网络错误!");
       }
 
       @Override

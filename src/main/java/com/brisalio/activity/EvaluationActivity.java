@@ -119,6 +119,7 @@ public class EvaluationActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                showToast("网络错误!");
             }
 
             @Override

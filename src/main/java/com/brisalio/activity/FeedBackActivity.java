@@ -69,6 +69,7 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Utils.showShortText(FeedBackActivity.this, "网络错误!");
             }
 
             @Override

@@ -71,6 +71,7 @@ public class FeedBackActivityCopy extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showToast("网络错误!");
             }
 
             @Override

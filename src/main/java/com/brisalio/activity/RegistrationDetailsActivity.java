@@ -192,6 +192,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
             //错误
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                showToast("网络错误!");
             }
 
             @Override
