@@ -109,7 +109,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
         regDetailDocname.setText(dataBean.getDoctor_title());
         //预约时间文本
         regDetailTime.setText(dataBean.getDuty_date() + "  " + dataBean.getAmpm());
-        String message = "您已成功预约   <font color='#F24552'>" + dataBean.getDoctor_title() + "</font>医生    预约号会以短信形式发送到手机： <font color='#F24552'>" + dataBean.getPatient_mobile_no() + "</font>\n请凭预约号到院就诊。";
+        String message = "您已成功预约   <font color='#F24552'>" + dataBean.getDoctor_title() + "</font>医生    预约号会以短信形式发送到手机： <font color='#F24552'>" + dataBean.getPatient_mobile_no() + "</font><br>请凭预约号到院就诊。";
         regDetailMobileTv.setText(Html.fromHtml(message));
         //识别码文本
         regDetailYuyuehao.setText(dataBean.getRecognition_code());
