@@ -79,16 +79,23 @@ public class EvaluationActivity extends BaseActivity {
             return;
         }
 
-        int attitude = Integer.valueOf(attitudevalue);
-        int effect = Integer.valueOf(effectvalue);
+        int attitude;
+        int effect;
+        try {
+            attitude = Integer.valueOf(attitudevalue);
+            effect = Integer.valueOf(effectvalue);
+        } catch (NumberFormatException e) {
+            showToast("评分应在0到100之间");
+            return;
+        }
 
-        if (attitude > 100 || effect > 100) {
-            showToast("评分不能超过100");
+        if (attitude < 0 || attitude > 100 || effect < 0 || effect > 100) {
+            showToast("评分应在0到100之间");
             return;
         }
 
         dialog.show();
-        RequestParams params = new RequestParams("http://www.clinic-portal.example/wap.php?op=myevalu");
+        RequestParams params = new RequestParams("https://www.clinic-portal.example/wap.php?op=myevalu");
         params.addBodyParameter("userid", Utils.getUid());
         params.addBodyParameter("yid", dataBean.getDocid());
         params.addBodyParameter("content", content);
@@ -112,6 +119,7 @@ public class EvaluationActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                showToast("网络错误!");
             }
 
             @Override

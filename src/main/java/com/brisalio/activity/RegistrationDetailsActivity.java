@@ -109,7 +109,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
         regDetailDocname.setText(dataBean.getDoctor_title());
         //预约时间文本
         regDetailTime.setText(dataBean.getDuty_date() + "  " + dataBean.getAmpm());
-        String message = "您已成功预约   <font color='#F24552'>" + dataBean.getDoctor_title() + "</font>医生    预约号会以短信形式发送到手机： <font color='#F24552'>" + dataBean.getPatient_mobile_no() + "</font>\n请凭预约号到院就诊。";
+        String message = "您已成功预约   <font color='#F24552'>" + dataBean.getDoctor_title() + "</font>医生    预约号会以短信形式发送到手机： <font color='#F24552'>" + dataBean.getPatient_mobile_no() + "</font><br>请凭预约号到院就诊。";
         regDetailMobileTv.setText(Html.fromHtml(message));
         //识别码文本
         regDetailYuyuehao.setText(dataBean.getRecognition_code());
@@ -157,7 +157,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
     private void cancelRegistration() {
 
         dialog.show();
-        RequestParams requestParams = new RequestParams("http://www.booking-service.example/wap.php?op=cancel_myreg_my");
+        RequestParams requestParams = new RequestParams("https://www.booking-service.example/wap.php?op=cancel_myreg_my");
         //用户ID
         requestParams.addBodyParameter("userid", Utils.getUid());
         //订单ID
@@ -192,6 +192,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
             //错误
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                showToast("网络错误!");
             }
 
             @Override

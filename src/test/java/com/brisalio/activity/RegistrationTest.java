@@ -56,7 +56,11 @@ public class RegistrationTest {
 
     /** Effect 95, attitude 98 and the content, then 评论. */
     private static void evaluate(EvaluationActivity evaluation, String content) {
-        ((EditText) evaluation.findViewById(R.id.evaluation_et_effect)).setText("95");
+        evaluate(evaluation, "95", content);
+    }
+
+    private static void evaluate(EvaluationActivity evaluation, String effect, String content) {
+        ((EditText) evaluation.findViewById(R.id.evaluation_et_effect)).setText(effect);
         ((EditText) evaluation.findViewById(R.id.evaluation_et_attitude)).setText("98");
         ((EditText) evaluation.findViewById(R.id.evaluation_et_content)).setText(content);
         click(evaluation.findViewById(R.id.evaluation_bt_pinglun));
@@ -121,5 +125,37 @@ public class RegistrationTest {
         evaluate(loggedOut, "再评一次");
         TestSupport.waitFor("refusal", () -> "评价失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loggedOut.isFinishing());
+    }
+
+    @Test
+    public void scoreWithADecimalPointOrBelowZeroIsRefused() {
+        Intent intent = with(EvaluationActivity.class, registration("1"));
+        for (String effect : new String[]{"9.5", "-5"}) {
+            EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+            evaluate(evaluation, effect, "看得很仔细");
+            TestSupport.settle(300);
+            assertEquals("评分应在0到100之间", ShadowToast.getTextOfLatestToast());
+            assertFalse(evaluation.isFinishing());
+        }
+    }
+
+    /** Plain http is taken away (a proxy on a closed port): the review and the cancel still reach the server. */
+    @Test
+    public void reviewAndCancelGoOverHttps() {
+        MyRegisteredListBean.DataBean bean = registration("0");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class,
+                    with(EvaluationActivity.class, bean)).setup().get();
+            evaluate(evaluation, "看得很仔细");
+            TestSupport.waitFor("evaluated", evaluation::isFinishing);
+            RegistrationDetailsActivity details = Robolectric.buildActivity(RegistrationDetailsActivity.class,
+                    with(RegistrationDetailsActivity.class, bean)).setup().get();
+            click(details.findViewById(R.id.reg_detail_bt));
+            TestSupport.waitFor("cancelled", details::isFinishing);
+        } finally {
+            TestSupport.offline(false);
+        }
     }
 }
