@@ -316,6 +316,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        pageIndex = 1;
         requestData();
         requestDoctorDutyData();
         requestCommentData();
@@ -362,7 +363,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 
             String opinion = myInfo.getYibao();
 
-            if (opinion.equals("0")) {
+            if ("0".equals(opinion)) {
                 tvPraise.setVisibility(View.GONE);
             }
             tvDoctortitle.setText(myInfo.getYsclinicaltitles() != null ? myInfo.getYsclinicaltitles() : "");
@@ -411,6 +412,9 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.atHospitalTV:
+                if (doctorDetailsInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(DoctorDetailActivity.this, GlHospitalActivity.class);
                 intent.putExtra("hosName", doctorDetailsInfo.getYyname());
                 intent.putExtra("hosId", doctorDetailsInfo.getHospitalid());
@@ -436,7 +440,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 if (TextUtils.isEmpty(Utils.getToken())) {
                     Intent login = new Intent(DoctorDetailActivity.this, LoginActivity.class);
                     startActivity(login);
-                } else {
+                } else if (doctorDetailsInfo != null) {
                     Intent doctorintent = new Intent(DoctorDetailActivity.this, GhActivity.class);
                     doctorDetailsInfo.setCatname(StringUtils.isEmpty(catname) ? doctorDetailsInfo.getCatname() : catname);
                     doctorintent.putExtra("doctor", doctorDetailsInfo);

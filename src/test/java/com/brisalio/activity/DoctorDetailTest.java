@@ -5,6 +5,7 @@ import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +134,40 @@ public class DoctorDetailTest {
         BigDoctorDetailsInfo doctor = (BigDoctorDetailsInfo) booking.getSerializableExtra("doctor");
         assertNotNull(doctor);
         assertEquals("孙丽", doctor.getUsername());
+    }
+
+    @Test
+    public void refreshAfterTheSecondPageOfReviewsShowsTheFirstPageAgain() {
+        String token = OrderFixtures.login(TestSupport.freshMobile());
+        for (int i = 0; i < 11; i++) {
+            String orderId = OrderFixtures.book(token, "1011", "张三").getString("orderId");
+            assertEquals(1, OrderFixtures.post("https://api.hospital-booking.example/commentOrder", "token", token,
+                    "orderId", orderId, "content", "评价" + i, "star", "5").getIntValue("code"));
+        }
+        DoctorDetailActivity detail = open("1011", "眼科", "安和儿童医院");
+        ListView list = detail.findViewById(R.id.mListView);
+        BGARefreshLayout refresh = detail.findViewById(R.id.rl_listview_refresh);
+        TestSupport.waitFor("first page", () -> list.getAdapter().getCount() == 1 + 10);
+        assertTrue(detail.onBGARefreshLayoutBeginLoadingMore(refresh));
+        TestSupport.waitFor("second page", () -> list.getAdapter().getCount() == 1 + 11);
+        refresh.beginRefreshing();
+        TestSupport.waitFor("first page again", () -> list.getAdapter().getCount() == 1 + 10);
+    }
+
+    @Test
+    public void hospitalRowAndConsultWaitForTheDoctor() {
+        Utils.saveToken("token");
+        TestSupport.offline(true);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
+                    .putExtra("catname", "小儿内科").putExtra("yid", "1010").putExtra("hospitalName", "安和儿童医院");
+            DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().get();
+            TestSupport.waitFor("failed requests", () -> !detail.dialog.isShowing());
+            detail.findViewById(R.id.atHospitalTV).performClick();
+            detail.findViewById(R.id.tv_activity_doctor_details_consult).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            TestSupport.offline(false);
+        }
     }
 }
