@@ -218,6 +218,10 @@ public class GhActivity extends BaseActivity {
             showToast("请选择就诊时间");
             return;
         }
+        if (ghDetailData == null) {
+            showToast("出错啦，请稍后再试！");
+            return;
+        }
         String disease = diseaseET.getText().toString();
         dialog.setContent("挂号中...");
         dialog.show();
@@ -261,6 +265,7 @@ public class GhActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                showToast("出错啦，请稍后再试！");
             }
 
             @Override
@@ -307,7 +312,8 @@ public class GhActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                dialog.dismiss();
+                showToast("出错啦，请稍后再试！");
             }
 
             @Override

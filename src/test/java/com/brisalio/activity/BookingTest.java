@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.brisalio.R;
 import com.brisalio.TestSupport;
+import com.brisalio.bean.BigDoctorDetailsInfo;
 import com.brisalio.bean.GhSuccessBean;
 import com.brisalio.bean.Order;
 
@@ -130,5 +132,29 @@ public class BookingTest {
         assertTrue(text(success, R.id.tv_reservation_succeed_mobile).contains("13900001111"));
         click(success.findViewById(R.id.back));
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void bookingFormWithoutTheDoctorSaysSoAndDoesNotSubmit() {
+        OrderFixtures.login(TestSupport.freshMobile());
+        BigDoctorDetailsInfo doctor = new BigDoctorDetailsInfo();
+        doctor.setYyname("华康人民医院");
+        doctor.setYsadept("擅长高血压");
+        Intent gh = new Intent(RuntimeEnvironment.getApplication(), GhActivity.class)
+                .putExtra("doctor", doctor).putExtra("yid", "1001").putExtra("dutyDate", "2030-01-02 上午");
+        TestSupport.offline(true);
+        try {
+            GhActivity form = Robolectric.buildActivity(GhActivity.class, gh).setup().get();
+            TestSupport.waitFor("error", () -> "出错啦，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+            ((EditText) form.findViewById(R.id.patient_name_et)).setText("李四");
+            ((EditText) form.findViewById(R.id.patient_id_et)).setText("110101198001010011");
+            ((EditText) form.findViewById(R.id.patient_mobile_et)).setText("13811112222");
+            int toasts = ShadowToast.shownToastCount();
+            click(form.findViewById(R.id.btn_action));
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertFalse(form.isFinishing());
+        } finally {
+            TestSupport.offline(false);
+        }
     }
 }
