@@ -132,12 +132,18 @@ public class HospitalDetailActivity extends BaseActivity implements BGARefreshLa
                         showToast("已加载所有数据");
                     }
                 }
+                endRefresh();
                 dialog.dismiss();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                endRefresh();
+                if (page > 1) {
+                    page--;
+                }
+                dialog.dismiss();
+                showToast("出错啦，请稍后再试！");
             }
 
             @Override
@@ -159,7 +165,7 @@ public class HospitalDetailActivity extends BaseActivity implements BGARefreshLa
         tv2.setText(hospital.getLevelName());
         tv3.setText(hospital.getYibao());
         tv4.setText("医院环境  " + hospital.getEnv() + "%");
-        tv5.setText("医院环境  " + hospital.getService() + "%");
+        tv5.setText("医疗服务  " + hospital.getService() + "%");
         tv6.setText(Html.fromHtml(replaceString(hospital.getIntro())));
         tv7.setText(replaceString(hospital.getFeature()));
         tv8.setText(replaceString(hospital.getHonor()));
@@ -184,7 +190,7 @@ public class HospitalDetailActivity extends BaseActivity implements BGARefreshLa
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        if (data.size() < 10){
+        if (data == null || data.size() < 10){
             hospDetailRefresh.endLoadingMore();
             return false;
         }

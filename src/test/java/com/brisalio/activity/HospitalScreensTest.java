@@ -3,6 +3,7 @@ package com.brisalio.activity;
 import static com.brisalio.ViewSupport.row;
 import static com.brisalio.ViewSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.brisalio.R;
 import com.brisalio.TestSupport;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, jobs 4–6: hospitals of a department, the hospital page (gl "0" and "1"), hospital detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +197,8 @@ public class HospitalScreensTest {
         assertEquals("嘉禾中心医院", text(page, R.id.hospitalNameTV));
         assertTrue(text(page, R.id.desc_tv).startsWith("嘉禾中心医院以外科"));
         assertEquals("骨科、妇科为特色专科", text(page, R.id.youshi_tv));
+        assertEquals("医院环境  9.4%", text(page, R.id.env_tv));
+        assertEquals("医疗服务  9.6%", text(page, R.id.fuwu_tv));
 
         RecyclerView rv = page.findViewById(R.id.hosp_detail_rv);
         assertEquals(1 + 1, rv.getAdapter().getItemCount());
@@ -204,5 +210,38 @@ public class HospitalScreensTest {
         assertEquals(DoctorDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1006", detail.getStringExtra("yid"));
         assertEquals("嘉禾中心医院", detail.getStringExtra("hospitalName"));
+    }
+
+    private static HospitalDetailActivity hospitalDetail(String hospitalId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalDetailActivity.class)
+                .putExtra("catid", "1001").putExtra("hospitalId", hospitalId);
+        HospitalDetailActivity page = Robolectric.buildActivity(HospitalDetailActivity.class, intent).setup().get();
+        TestSupport.waitFor("answer", () -> !page.dialog.isShowing());
+        return page;
+    }
+
+    @Test
+    public void hospitalDetailEndsItsLoadingWhenTheServerRefusesOrTheNetworkFails() {
+        // a hospital the server does not know: a refused refresh ends, so the next pull loads again
+        HospitalDetailActivity refused = hospitalDetail("999");
+        BGARefreshLayout refresh = refused.findViewById(R.id.hosp_detail_refresh);
+        refresh.beginRefreshing();
+        TestSupport.waitFor("refused refresh", () -> !refused.dialog.isShowing());
+        refresh.beginRefreshing();
+        assertTrue(refused.dialog.isShowing());
+
+        TestSupport.offline(true);
+        try {
+            HospitalDetailActivity page = hospitalDetail("102");
+            assertEquals("出错啦，请稍后再试！", ShadowToast.getTextOfLatestToast());
+            BGARefreshLayout pageRefresh = page.findViewById(R.id.hosp_detail_refresh);
+            assertFalse(page.onBGARefreshLayoutBeginLoadingMore(pageRefresh));
+            pageRefresh.beginRefreshing();
+            TestSupport.waitFor("failed refresh", () -> !page.dialog.isShowing());
+            pageRefresh.beginRefreshing();
+            assertTrue(page.dialog.isShowing());
+        } finally {
+            TestSupport.offline(false);
+        }
     }
 }
