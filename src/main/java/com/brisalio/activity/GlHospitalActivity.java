@@ -224,7 +224,9 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
                     dataBeanList.clear();
                     mRefreshLayout.endRefreshing();
                     doctorAdapter.removeAllFooterView();
-                    doctorAdapter.addFooterView(footerView());
+                    if (result1.getData().isEmpty()) {
+                        doctorAdapter.addFooterView(footerView());
+                    }
                 }
                 if ("0".equals(hosBean.getGl())) {
                     dataBeanList.addAll(result1.getData());
@@ -258,6 +260,12 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                if (page == 1) {
+                    mRefreshLayout.endRefreshing();
+                } else {
+                    page--;
+                    doctorListAdapter.loadMoreFail();
+                }
             }
 
             @Override

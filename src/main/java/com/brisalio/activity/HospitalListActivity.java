@@ -248,6 +248,12 @@ public class HospitalListActivity extends BaseActivity
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                if (page == 1) {
+                    mRefreshLayout.endRefreshing();
+                } else {
+                    page--;
+                    hosListAdapter.loadMoreFail();
+                }
             }
 
             @Override

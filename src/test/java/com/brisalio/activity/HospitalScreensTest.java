@@ -244,4 +244,31 @@ public class HospitalScreensTest {
             TestSupport.offline(false);
         }
     }
+
+    @Test
+    public void hospitalListAndPageRefreshAgainAfterAFailedRefresh() {
+        SPStaticUtils.put("time2", System.currentTimeMillis());
+        HosBean bean = new HosBean();
+        bean.setGl("0");
+        Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), GlHospitalActivity.class)
+                .putExtra("hosId", "101").putExtra("catname", "心血管内科").putExtra("hosBean", bean);
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), HospitalListActivity.class)
+                .putExtra("departmentName", "心血管内科");
+        GlHospitalActivity page;
+        HospitalListActivity list;
+        TestSupport.offline(true);
+        try {
+            page = Robolectric.buildActivity(GlHospitalActivity.class, pageIntent).setup().get();
+            ((BGARefreshLayout) page.findViewById(R.id.rl_listview_refresh)).beginRefreshing();
+            list = Robolectric.buildActivity(HospitalListActivity.class, listIntent).setup().get();
+            TestSupport.settle(500);
+        } finally {
+            TestSupport.offline(false);
+        }
+        ((BGARefreshLayout) page.findViewById(R.id.rl_listview_refresh)).beginRefreshing();
+        TestSupport.waitFor("hospital page", () -> text(page, R.id.tv_hos_name).length() > 0);
+        ((BGARefreshLayout) list.findViewById(R.id.rl_listview_refresh)).beginRefreshing();
+        RecyclerView rv = list.findViewById(R.id.hospital_list_rv);
+        TestSupport.waitFor("hospitals", () -> rv.getAdapter().getItemCount() == 3);
+    }
 }

@@ -81,7 +81,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * The listener is called (posted to the RecyclerView) when the last data row is bound; it is
-     * not called again until loadMoreComplete().
+     * not called again until loadMoreComplete() or loadMoreFail().
      */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
@@ -91,6 +91,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        loadMoreLoading = false;
+        loadMoreEnded = false;
+    }
+
+    /** A failed load: the listener is asked again the next time the last data row is bound. */
+    public void loadMoreFail() {
         loadMoreLoading = false;
         loadMoreEnded = false;
     }
