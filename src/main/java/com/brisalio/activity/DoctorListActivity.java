@@ -133,6 +133,9 @@ public class DoctorListActivity extends BaseActivity implements BGARefreshLayout
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
                 endRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
