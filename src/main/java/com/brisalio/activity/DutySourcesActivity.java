@@ -293,14 +293,13 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        int pos = position - 1;
-        if (pos < 0) {
+        // The list's adapter skips its header view and DutySourceAdapter the title row; both give null.
+        Doctor doctor = (Doctor) parent.getAdapter().getItem(position);
+        if (doctor == null) {
             return;
         }
 
         try {
-            Doctor doctor = (Doctor) parent.getAdapter().getItem(pos);
-
             Intent intent = new Intent(this, DoctorDetailActivity.class);
             intent.putExtra("yid", doctor.getUserid());
             intent.putExtra("hospitalName", doctor.getHospital());

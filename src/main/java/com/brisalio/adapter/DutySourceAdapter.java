@@ -42,7 +42,8 @@ public class DutySourceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mList.get(i);
+        // Position 0 is the title row, which has no doctor; position i shows list item i - 1.
+        return i == 0 ? null : mList.get(i - 1);
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.brisalio.R;
 import com.brisalio.TestSupport;
+import com.brisalio.bean.Doctor;
 import com.brisalio.bean.DutySource;
 import com.brisalio.bean.DutySourceDetail;
 import com.brisalio.utils.Utils;
@@ -104,6 +105,24 @@ public class ScheduleTest {
         assertEquals(DoctorDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1012", next.getStringExtra("yid"));
         assertEquals("青松社区医院", next.getStringExtra("hospitalName"));
+    }
+
+    /** Each doctor row is its doctor and opens it: under the calendar header, and with no header (hospital 99123). */
+    @Test
+    public void eachDoctorRowOpensItsOwnDoctor() {
+        for (String id : new String[]{"101", "99123"}) {
+            DutySourcesActivity activity = Robolectric.buildActivity(DutySourcesActivity.class,
+                    scheduleOf114Hospital().putExtra("localHospitalId", id)).setup().get();
+            ListView list = activity.findViewById(R.id.mListView);
+            int first = list.getHeaderViewsCount() + 1;
+            TestSupport.waitFor("doctors", () -> list.getAdapter().getCount() == first + 4);
+            for (int p = first; p < first + 4; p++) {
+                Doctor doctor = (Doctor) list.getItemAtPosition(p);
+                assertEquals(text(row(list, p), R.id.doctor_tv), doctor.getUsername());
+                list.performItemClick(null, p, 0);
+                assertEquals(doctor.getUserid(), TestSupport.nextStarted(activity).getStringExtra("yid"));
+            }
+        }
     }
 
     @Test
