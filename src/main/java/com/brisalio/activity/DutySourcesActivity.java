@@ -279,7 +279,7 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
-        if (doctorResult.getData().size() < 10) {
+        if (doctorResult == null || doctorResult.getData().size() < 10) {
             mRefreshLayout.endLoadingMore();
             showToast("没有更多数据了");
             return false;
@@ -441,7 +441,7 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex.getMessage() != null && ex.getMessage().contains("Service Temporarily Unavailable")) {
-                    requestData();
+                    showToast("发生错误，请重新再试！");
                 }
                 dialog.dismiss();
                 endRefresh();
@@ -569,6 +569,14 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
             public void onFailure(Call call, IOException e) {
 
                 LogUtil.i(e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        showToast("网络错误!");
+                        showDialog();
+                    }
+                });
             }
 
             @Override

@@ -177,7 +177,8 @@ public class ScheduleTest {
 
     @Test
     public void wrongSmsCodeShowsTheServersMessageAndAsksAgain() {
-        Robolectric.buildActivity(DutySourcesActivity.class, scheduleOf114Hospital()).setup();
+        DutySourcesActivity activity = Robolectric.buildActivity(DutySourcesActivity.class, scheduleOf114Hospital())
+                .setup().get();
         TestSupport.waitFor("login dialog", () -> loginDialog() != null);
         AlertDialog login = loginDialog();
         submitLogin(login, TestSupport.freshMobile(), "000000");
@@ -185,6 +186,32 @@ public class ScheduleTest {
         assertFalse(login.isShowing());
         assertNotNull(loginDialog());
         assertEquals("", Utils.getToken());
+
+        // without network the login says so and asks again
+        TestSupport.offline(true);
+        try {
+            submitLogin(loginDialog(), TestSupport.freshMobile(), "000000");
+            TestSupport.waitFor("network error", () -> "网络错误!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.offline(false);
+        }
+        assertFalse(activity.dialog.isShowing());
+        assertNotNull(loginDialog());
+    }
+
+    /** The first doctor request failed: a pull up finds nothing more to load. */
+    @Test
+    public void withoutDoctorsAPullUpFindsNothingMore() {
+        TestSupport.offline(true);
+        try {
+            DutySourcesActivity activity = Robolectric.buildActivity(DutySourcesActivity.class,
+                    scheduleOf114Hospital()).setup().get();
+            TestSupport.waitFor("failed requests", () -> !activity.dialog.isShowing());
+            assertFalse(activity.onBGARefreshLayoutBeginLoadingMore(activity.findViewById(R.id.rl_listview_refresh)));
+            assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.offline(false);
+        }
     }
 
     static LocalDate nextMonday() {
