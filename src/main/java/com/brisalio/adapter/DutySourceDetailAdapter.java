@@ -15,7 +15,6 @@ import com.brisalio.R;
 import com.brisalio.bean.Doctor;
 import com.brisalio.bean.DutySourceDetail;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.xutils.image.ImageOptions;
@@ -61,8 +60,11 @@ public class DutySourceDetailAdapter extends BaseAdapter {
 
   @Override
   public Object getItem(int position) {
-    return Arrays.asList(dutySourceList, mList).get(position);
-
+    // The row's own item, as getView places it; the title row has none.
+    if (position < dutySourceList.size()) {
+      return dutySourceList.get(position);
+    }
+    return position > dutySourceList.size() ? mList.get(position - dutySourceList.size() - 1) : null;
   }
 
   @Override
