@@ -159,8 +159,8 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 dialog.dismiss();
-                if (ex.getLocalizedMessage().contains("Service Temporarily Unavailable"))
-                requestDutySourceData();
+                if (ex.getLocalizedMessage() != null && ex.getLocalizedMessage().contains("Service Temporarily Unavailable"))
+                    showToast("发生错误，请重新再试！");
             }
 
             @Override
@@ -205,8 +205,8 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex.getLocalizedMessage().contains("Service Temporarily Unavailable"))
-                    requestData();
+                if (ex.getLocalizedMessage() != null && ex.getLocalizedMessage().contains("Service Temporarily Unavailable"))
+                    showToast("发生错误，请重新再试！");
                 dialog.dismiss();
                 endRefresh();
             }
@@ -321,7 +321,7 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1021) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showDialog();
             } else {
                 showToast("您已禁止打电话功能");
