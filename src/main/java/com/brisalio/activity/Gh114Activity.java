@@ -284,12 +284,12 @@ public class Gh114Activity extends BaseActivity {
         String childrenGender = "";
         if (this.types.contains("患儿性别")) {
 
-            // Only the male label maps to "1". Any other text, including an untouched placeholder,
-            // maps to "2".
+            // The male label maps to "1" and the female label to "2". An untouched placeholder
+            // leaves it empty.
             String gender = this.childrenGender_tv.getText().toString().trim();
             if (gender.equals("男")) {
                 childrenGender = "1";
-            } else {
+            } else if (gender.equals("女")) {
                 childrenGender = "2";
             }
 

@@ -158,6 +158,13 @@ public class Gh114Test {
         type(activity, R.id.codeET, "123456");
         activity.findViewById(R.id.btn_action).performClick();
         assertEquals("请输入亲属姓名", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.kinshipName_tv, "张大明");
+        type(activity, R.id.childrenName_et, "张小小");
+        type(activity, R.id.childrenIdNo_et, "110101201506051234");
+        activity.findViewById(R.id.childrenBirthdayRL).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.btn_action).performClick();
+        assertEquals("请输入患儿性别", ShadowToast.getTextOfLatestToast());
         TestSupport.settle(300);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
