@@ -218,11 +218,12 @@ public class Gh114Activity extends BaseActivity {
             return;
         }
 
-        // Patients are matched by display name, and the first one with that name wins. If nothing
-        // matches, the form is built from the values of a new, empty Patient114.
-        Patient114 _selectPatient = new Patient114();
+        // The patient picked in showPatients is sent. Without one, patients are matched by display
+        // name, and the first one with that name wins. If nothing matches, the form is built from
+        // the values of a new, empty Patient114.
+        Patient114 _selectPatient = selectPatient != null ? selectPatient : new Patient114();
         for (Patient114 p : this.dutyInfosResult.getObj().getPatients()) {
-            if (p.getPatientName().equals(_patientName)) {
+            if (selectPatient == null && p.getPatientName().equals(_patientName)) {
                 _selectPatient = p;
                 break;
             }
