@@ -427,8 +427,8 @@ public class Gh114Activity extends BaseActivity {
 
     /**
      * Every method that reads dutyInfosResult depends on this response having arrived: ghAction,
-     * getCode and showPatients. A transport failure reissues the same request at once and shows
-     * the progress dialog again.
+     * getCode and showPatients. A transport failure shows the error and closes the screen, as
+     * initData does when the request cannot be made.
      */
     private void requestDutySourceData() {
         dialog.show();
@@ -458,8 +458,15 @@ public class Gh114Activity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-
-                requestDutySourceData();
+                LogUtil.i(e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        showToast("发生错误，请重新再试！");
+                        finish();
+                    }
+                });
             }
 
             @Override
@@ -672,6 +679,14 @@ public class Gh114Activity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
 
                 LogUtil.i(e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        showToast("发生错误，请重新再试！");
+                        showDialog();
+                    }
+                });
             }
 
             @Override

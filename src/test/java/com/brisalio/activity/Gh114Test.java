@@ -176,11 +176,34 @@ public class Gh114Test {
         Gh114Activity activity = Robolectric.buildActivity(Gh114Activity.class, slot).setup().get();
         TestSupport.waitFor("login dialog", () -> loginDialog() != null);
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        TestSupport.offline(true);
+        try {
+            ScheduleTest.submitLogin(loginDialog(), freshMobile(), "123456");
+            TestSupport.waitFor("network error", () -> "发生错误，请重新再试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.offline(false);
+        }
+        assertFalse(activity.dialog.isShowing());
 
         logInThroughDialog(loginDialog(), freshMobile());
         TestSupport.waitFor("patient row", () -> activity.findViewById(R.id.patientRL).getVisibility() == View.VISIBLE);
         assertFalse("expired".equals(Utils.getToken()));
         assertEquals(View.GONE, activity.findViewById(R.id.codeRL).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.childrenNameRL).getVisibility());
+    }
+
+    /** Without network the slot's needed inputs cannot be read: the error shows and the form closes. */
+    @Test
+    public void withoutNetworkTheSlotRequestShowsTheErrorAndCloses() throws Exception {
+        Intent slot = childrenSlot();
+        TestSupport.offline(true);
+        try {
+            Gh114Activity activity = Robolectric.buildActivity(Gh114Activity.class, slot).setup().get();
+            TestSupport.waitFor("closed", activity::isFinishing);
+            assertEquals("发生错误，请重新再试！", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.dialog.isShowing());
+        } finally {
+            TestSupport.offline(false);
+        }
     }
 }
