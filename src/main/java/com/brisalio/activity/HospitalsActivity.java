@@ -242,6 +242,10 @@ public class HospitalsActivity extends BaseActivity
 
             @Override
             public void onFailure(Call call, Exception e) {
+                // As an answer without local hospitals: none are listed and requestData still runs.
+                localHospitalList.clear();
+                hospitalList.clear();
+                requestData();
             }
 
         });
@@ -346,6 +350,11 @@ public class HospitalsActivity extends BaseActivity
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                if (index > 0) {
+                    mRefreshLayout.endLoadingMore();
+                } else {
+                    mRefreshLayout.endRefreshing();
+                }
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -381,9 +390,9 @@ public class HospitalsActivity extends BaseActivity
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // hospitalResult holds the latest department response. Returning true tells the layout
-        // that loading more is in progress.
-        if (hospitalResult.isEnd()) {
+        // hospitalResult holds the latest department response, null before the first one arrives.
+        // Returning true tells the layout that loading more is in progress.
+        if (hospitalResult == null || hospitalResult.isEnd()) {
             mRefreshLayout.endLoadingMore();
             showToast("没有更多数据了");
             return false;

@@ -4,6 +4,7 @@ import static com.brisalio.ViewSupport.row;
 import static com.brisalio.ViewSupport.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.brisalio.R;
 import com.brisalio.TestSupport;
@@ -92,5 +95,25 @@ public class DepartmentsFlowTest {
     static double km(String distance) {
         assertTrue(distance, distance.matches("距您\\d+\\.\\dkm"));
         return Double.parseDouble(distance.substring(2, distance.length() - 2));
+    }
+
+    /** Without network the hospitals' refresh ends and a pull up finds nothing more; a pull down then loads them. */
+    @Test
+    public void withoutNetworkTheRefreshEndsAndALaterPullLoadsTheHospitals() {
+        Intent intent = new Intent().putExtra("departmentName", "心血管内科").putExtra("sid", "1001");
+        TestSupport.offline(true);
+        HospitalsActivity activity;
+        BGARefreshLayout refresh;
+        try {
+            activity = Robolectric.buildActivity(HospitalsActivity.class, intent).setup().get();
+            refresh = activity.findViewById(R.id.rl_listview_refresh);
+            TestSupport.settle(1500);
+            assertFalse(activity.onBGARefreshLayoutBeginLoadingMore(refresh));
+        } finally {
+            TestSupport.offline(false);
+        }
+        refresh.beginRefreshing();
+        ListView list = activity.findViewById(R.id.mListView);
+        TestSupport.waitFor("hospital rows", () -> list.getAdapter().getCount() == 3);
     }
 }
