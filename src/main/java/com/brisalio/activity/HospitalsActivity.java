@@ -258,7 +258,7 @@ public class HospitalsActivity extends BaseActivity
         // coordinates are converted from Baidu's system before measuring against the current
         // position.
         Collections.sort(hospitalList, (t1, t2) -> {
-            if (TextUtils.isEmpty((t1.getLat()))) return 1;
+            if (TextUtils.isEmpty((t1.getLat()))) return TextUtils.isEmpty(t2.getLat()) ? 0 : 1;
             if (TextUtils.isEmpty((t2.getLat()))) return -1;
             double from_lat = Double.parseDouble((t1.getLat()));
             double from_lng = Double.parseDouble((t1.getLng()));
