@@ -166,7 +166,9 @@ public class HospitalsActivity extends BaseActivity
     public void initLocation() {
         try {
             //初始化client
-            locationClient = new AMapLocationClient(this);
+            if (locationClient == null) {
+                locationClient = new AMapLocationClient(this);
+            }
             locationClient.setLocationListener(locationListener);
             //设置定位参数
             locationOption.setOnceLocation(true);
