@@ -218,11 +218,12 @@ public class Gh114Activity extends BaseActivity {
             return;
         }
 
-        // Patients are matched by display name, and the first one with that name wins. If nothing
-        // matches, the form is built from the values of a new, empty Patient114.
-        Patient114 _selectPatient = new Patient114();
+        // The patient picked in showPatients is sent. Without one, patients are matched by display
+        // name, and the first one with that name wins. If nothing matches, the form is built from
+        // the values of a new, empty Patient114.
+        Patient114 _selectPatient = selectPatient != null ? selectPatient : new Patient114();
         for (Patient114 p : this.dutyInfosResult.getObj().getPatients()) {
-            if (p.getPatientName().equals(_patientName)) {
+            if (selectPatient == null && p.getPatientName().equals(_patientName)) {
                 _selectPatient = p;
                 break;
             }
@@ -284,12 +285,12 @@ public class Gh114Activity extends BaseActivity {
         String childrenGender = "";
         if (this.types.contains("患儿性别")) {
 
-            // Only the male label maps to "1". Any other text, including an untouched placeholder,
-            // maps to "2".
+            // The male label maps to "1" and the female label to "2". An untouched placeholder
+            // leaves it empty.
             String gender = this.childrenGender_tv.getText().toString().trim();
             if (gender.equals("男")) {
                 childrenGender = "1";
-            } else {
+            } else if (gender.equals("女")) {
                 childrenGender = "2";
             }
 
@@ -426,8 +427,8 @@ public class Gh114Activity extends BaseActivity {
 
     /**
      * Every method that reads dutyInfosResult depends on this response having arrived: ghAction,
-     * getCode and showPatients. A transport failure reissues the same request at once and shows
-     * the progress dialog again.
+     * getCode and showPatients. A transport failure shows the error and closes the screen, as
+     * initData does when the request cannot be made.
      */
     private void requestDutySourceData() {
         dialog.show();
@@ -457,8 +458,15 @@ public class Gh114Activity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-
-                requestDutySourceData();
+                LogUtil.i(e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        showToast("发生错误，请重新再试！");
+                        finish();
+                    }
+                });
             }
 
             @Override
@@ -671,6 +679,14 @@ public class Gh114Activity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
 
                 LogUtil.i(e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        showToast("发生错误，请重新再试！");
+                        showDialog();
+                    }
+                });
             }
 
             @Override

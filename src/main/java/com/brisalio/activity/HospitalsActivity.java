@@ -166,7 +166,9 @@ public class HospitalsActivity extends BaseActivity
     public void initLocation() {
         try {
             //初始化client
-            locationClient = new AMapLocationClient(this);
+            if (locationClient == null) {
+                locationClient = new AMapLocationClient(this);
+            }
             locationClient.setLocationListener(locationListener);
             //设置定位参数
             locationOption.setOnceLocation(true);
@@ -242,6 +244,10 @@ public class HospitalsActivity extends BaseActivity
 
             @Override
             public void onFailure(Call call, Exception e) {
+                // As an answer without local hospitals: none are listed and requestData still runs.
+                localHospitalList.clear();
+                hospitalList.clear();
+                requestData();
             }
 
         });
@@ -254,7 +260,7 @@ public class HospitalsActivity extends BaseActivity
         // coordinates are converted from Baidu's system before measuring against the current
         // position.
         Collections.sort(hospitalList, (t1, t2) -> {
-            if (TextUtils.isEmpty((t1.getLat()))) return 1;
+            if (TextUtils.isEmpty((t1.getLat()))) return TextUtils.isEmpty(t2.getLat()) ? 0 : 1;
             if (TextUtils.isEmpty((t2.getLat()))) return -1;
             double from_lat = Double.parseDouble((t1.getLat()));
             double from_lng = Double.parseDouble((t1.getLng()));
@@ -346,6 +352,11 @@ public class HospitalsActivity extends BaseActivity
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                if (index > 0) {
+                    mRefreshLayout.endLoadingMore();
+                } else {
+                    mRefreshLayout.endRefreshing();
+                }
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -381,9 +392,9 @@ public class HospitalsActivity extends BaseActivity
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // hospitalResult holds the latest department response. Returning true tells the layout
-        // that loading more is in progress.
-        if (hospitalResult.isEnd()) {
+        // hospitalResult holds the latest department response, null before the first one arrives.
+        // Returning true tells the layout that loading more is in progress.
+        if (hospitalResult == null || hospitalResult.isEnd()) {
             mRefreshLayout.endLoadingMore();
             showToast("没有更多数据了");
             return false;

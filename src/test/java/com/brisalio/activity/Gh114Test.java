@@ -158,6 +158,13 @@ public class Gh114Test {
         type(activity, R.id.codeET, "123456");
         activity.findViewById(R.id.btn_action).performClick();
         assertEquals("请输入亲属姓名", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.kinshipName_tv, "张大明");
+        type(activity, R.id.childrenName_et, "张小小");
+        type(activity, R.id.childrenIdNo_et, "110101201506051234");
+        activity.findViewById(R.id.childrenBirthdayRL).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.btn_action).performClick();
+        assertEquals("请输入患儿性别", ShadowToast.getTextOfLatestToast());
         TestSupport.settle(300);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -169,11 +176,34 @@ public class Gh114Test {
         Gh114Activity activity = Robolectric.buildActivity(Gh114Activity.class, slot).setup().get();
         TestSupport.waitFor("login dialog", () -> loginDialog() != null);
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        TestSupport.offline(true);
+        try {
+            ScheduleTest.submitLogin(loginDialog(), freshMobile(), "123456");
+            TestSupport.waitFor("network error", () -> "发生错误，请重新再试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.offline(false);
+        }
+        assertFalse(activity.dialog.isShowing());
 
         logInThroughDialog(loginDialog(), freshMobile());
         TestSupport.waitFor("patient row", () -> activity.findViewById(R.id.patientRL).getVisibility() == View.VISIBLE);
         assertFalse("expired".equals(Utils.getToken()));
         assertEquals(View.GONE, activity.findViewById(R.id.codeRL).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.childrenNameRL).getVisibility());
+    }
+
+    /** Without network the slot's needed inputs cannot be read: the error shows and the form closes. */
+    @Test
+    public void withoutNetworkTheSlotRequestShowsTheErrorAndCloses() throws Exception {
+        Intent slot = childrenSlot();
+        TestSupport.offline(true);
+        try {
+            Gh114Activity activity = Robolectric.buildActivity(Gh114Activity.class, slot).setup().get();
+            TestSupport.waitFor("closed", activity::isFinishing);
+            assertEquals("发生错误，请重新再试！", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.dialog.isShowing());
+        } finally {
+            TestSupport.offline(false);
+        }
     }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.brisalio.R;
 import com.brisalio.TestSupport;
+import com.brisalio.bean.Doctor;
 import com.brisalio.bean.DutySource;
 import com.brisalio.bean.DutySourceDetail;
 import com.brisalio.utils.Utils;
@@ -106,6 +107,24 @@ public class ScheduleTest {
         assertEquals("青松社区医院", next.getStringExtra("hospitalName"));
     }
 
+    /** Each doctor row is its doctor and opens it: under the calendar header, and with no header (hospital 99123). */
+    @Test
+    public void eachDoctorRowOpensItsOwnDoctor() {
+        for (String id : new String[]{"101", "99123"}) {
+            DutySourcesActivity activity = Robolectric.buildActivity(DutySourcesActivity.class,
+                    scheduleOf114Hospital().putExtra("localHospitalId", id)).setup().get();
+            ListView list = activity.findViewById(R.id.mListView);
+            int first = list.getHeaderViewsCount() + 1;
+            TestSupport.waitFor("doctors", () -> list.getAdapter().getCount() == first + 4);
+            for (int p = first; p < first + 4; p++) {
+                Doctor doctor = (Doctor) list.getItemAtPosition(p);
+                assertEquals(text(row(list, p), R.id.doctor_tv), doctor.getUsername());
+                list.performItemClick(null, p, 0);
+                assertEquals(doctor.getUserid(), TestSupport.nextStarted(activity).getStringExtra("yid"));
+            }
+        }
+    }
+
     @Test
     public void calendarMarksDaysWithSlotsAndLoginDialogLogsIn() {
         DutySourcesActivity activity = Robolectric.buildActivity(DutySourcesActivity.class, scheduleOf114Hospital())
@@ -158,7 +177,8 @@ public class ScheduleTest {
 
     @Test
     public void wrongSmsCodeShowsTheServersMessageAndAsksAgain() {
-        Robolectric.buildActivity(DutySourcesActivity.class, scheduleOf114Hospital()).setup();
+        DutySourcesActivity activity = Robolectric.buildActivity(DutySourcesActivity.class, scheduleOf114Hospital())
+                .setup().get();
         TestSupport.waitFor("login dialog", () -> loginDialog() != null);
         AlertDialog login = loginDialog();
         submitLogin(login, TestSupport.freshMobile(), "000000");
@@ -166,6 +186,32 @@ public class ScheduleTest {
         assertFalse(login.isShowing());
         assertNotNull(loginDialog());
         assertEquals("", Utils.getToken());
+
+        // without network the login says so and asks again
+        TestSupport.offline(true);
+        try {
+            submitLogin(loginDialog(), TestSupport.freshMobile(), "000000");
+            TestSupport.waitFor("network error", () -> "网络错误!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.offline(false);
+        }
+        assertFalse(activity.dialog.isShowing());
+        assertNotNull(loginDialog());
+    }
+
+    /** The first doctor request failed: a pull up finds nothing more to load. */
+    @Test
+    public void withoutDoctorsAPullUpFindsNothingMore() {
+        TestSupport.offline(true);
+        try {
+            DutySourcesActivity activity = Robolectric.buildActivity(DutySourcesActivity.class,
+                    scheduleOf114Hospital()).setup().get();
+            TestSupport.waitFor("failed requests", () -> !activity.dialog.isShowing());
+            assertFalse(activity.onBGARefreshLayoutBeginLoadingMore(activity.findViewById(R.id.rl_listview_refresh)));
+            assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.offline(false);
+        }
     }
 
     static LocalDate nextMonday() {
