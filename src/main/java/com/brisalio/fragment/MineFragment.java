@@ -292,7 +292,6 @@ public class MineFragment extends BaseFragment {
                 } else {
                     ToastUtils.showLong(loginResult.getMsg());
                 }
-                resetData();
                 dialog.dismiss();
             }
 

@@ -141,6 +141,14 @@ public class MineTabTest {
         Utils.saveToken(token);
         Robolectric.buildActivity(JzrActivity.class).setup();
         TestSupport.waitFor("the server's refusal", () -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a deletion the server refuses keeps the login and shows its message
+        ShadowToast.reset();
+        openTab();
+        click(R.id.exitLL);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor("the refused deletion", () -> "请重新登录".equals(toast()));
+        assertEquals(token, Utils.getToken());
     }
 
     @Test
