@@ -22,6 +22,7 @@ import com.brisalio.bean.RegDiseaseBean;
 import com.brisalio.httputils.CallBackUtil;
 import com.brisalio.httputils.OkHttpUtil;
 import com.brisalio.utils.Constants;
+import com.brisalio.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,7 +67,7 @@ public class RegDepartmentFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // The loading dialog is dismissed inside convert, that is, when a cell first binds.
+        // The loading dialog is dismissed when the request ends, whatever its answer.
         dialog.show();
         getDepartmentData();
     }
@@ -84,7 +85,7 @@ public class RegDepartmentFragment extends BaseFragment {
                         @Override
                         protected void convert(BaseViewHolder helper, RegDepartmentBean.DataBean item) {
                             RequestOptions options = new RequestOptions().override(26, 26);
-                            Glide.with(mContext).load(item.getImg()).into((ImageView) helper.getView(R.id.item_reg_dep_iv));
+                            Glide.with(mContext).load(item.getImg()).apply(options).into((ImageView) helper.getView(R.id.item_reg_dep_iv));
                             helper.setText(R.id.item_reg_dep_tv, item.getName());
                             dialog.dismiss();
                         }
@@ -98,7 +99,7 @@ public class RegDepartmentFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Utils.showLongText(mActivity, "网络错误!");
             }
 
             @Override
@@ -108,7 +109,7 @@ public class RegDepartmentFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-
+                dialog.dismiss();
             }
         });
     }

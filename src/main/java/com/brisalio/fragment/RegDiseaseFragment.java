@@ -14,6 +14,7 @@ import com.brisalio.app.BaseApplication;
 import com.brisalio.basis.BaseFragment;
 import com.brisalio.bean.RegDiseaseBean;
 import com.brisalio.utils.Constants;
+import com.brisalio.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.xutils.common.Callback;
@@ -40,8 +41,8 @@ public class RegDiseaseFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Shown before the request starts, and dismissed only after a reply with status 1 has been
-        // bound to the list.
+        // Shown before the request starts, and dismissed when the request ends, whatever its
+        // answer.
         dialog.show();
         getRegDiseaseData();
         // The request is asynchronous, so the layout manager is in place before any reply attaches
@@ -71,6 +72,7 @@ public class RegDiseaseFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Utils.showLongText(mActivity, "网络错误!");
             }
 
             @Override
@@ -79,6 +81,7 @@ public class RegDiseaseFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
+                dialog.dismiss();
             }
         });
     }

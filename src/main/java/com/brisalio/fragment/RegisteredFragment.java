@@ -82,8 +82,10 @@ public class RegisteredFragment extends BaseFragment {
         if (fragmentByTag != null) {
             //如果查到了显示的fragment如果活动的fragment不为空
             transaction.show(fragmentByTag);
-            // Hiding instead of replacing keeps the earlier fragment and its state.
-            transaction.hide(mCurrentFragment);
+            // Hiding instead of replacing keeps the earlier fragment and its state. A recreated
+            // screen finds its restored tab while nothing is current yet.
+            if (mCurrentFragment != null)
+                transaction.hide(mCurrentFragment);
             mCurrentFragment = fragmentByTag;
         } else {
             try {

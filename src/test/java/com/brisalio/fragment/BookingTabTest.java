@@ -18,6 +18,7 @@ import com.brisalio.TestSupport;
 import com.brisalio.activity.DoctorListActivity;
 import com.brisalio.activity.HospitalListActivity;
 import com.brisalio.activity.MainActivity2;
+import com.brisalio.basis.BaseFragment;
 import com.brisalio.bean.JumpTypeResult;
 import com.brisalio.bean.RegDiseaseBean;
 
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, jobs 1 and 2: the 挂号 tab's department grid and disease list. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +106,36 @@ public class BookingTabTest {
         row.findViewById(R.id.item_fg_reg_dis_head).performClick();
         TestSupport.settle(50);
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.item_fg_reg_dis_list).getVisibility());
+    }
+
+    private static void dialogGone(MainActivity2 main, String tag) {
+        BaseFragment fragment = (BaseFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        TestSupport.waitFor(tag + "'s dialog to go", () -> !fragment.dialog.isShowing());
+    }
+
+    @Test
+    public void withoutNetworkBothListsLetGoOfTheirDialogAndSaySo() {
+        TestSupport.offline(true);
+        try {
+            MainActivity2 main = openBookingTab();
+            dialogGone(main, "RegDepartmentFragment");
+            main.findViewById(R.id.fg_reg_rb_jibing).performClick();
+            TestSupport.settle(100);
+            dialogGone(main, "RegDiseaseFragment");
+            assertEquals("网络错误!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.offline(false);
+        }
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheBookingTabAgain() {
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        controller.get().findViewById(R.id.main_tab_registered).performClick();
+        TestSupport.settle(100);
+        MainActivity2 main = controller.recreate().get();
+        TestSupport.settle(100);
+        RecyclerView grid = main.findViewById(R.id.fg_reg_dep_rv);
+        TestSupport.waitFor("departments", () -> grid.getAdapter().getItemCount() == 18);
     }
 }
