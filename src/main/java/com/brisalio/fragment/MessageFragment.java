@@ -107,6 +107,11 @@ public class MessageFragment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
+                endRefresh();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page = page - 1;
+                }
             }
 
             @Override

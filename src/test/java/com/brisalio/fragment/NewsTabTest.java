@@ -105,4 +105,20 @@ public class NewsTabTest {
         drag(400);
         TestSupport.waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);
     }
+
+    @Test
+    public void aFailedLoadMoreEndsAndTheNextPushAsksForPageTwoAgain() {
+        openNewsTab();
+        scrollToEnd();
+        TestSupport.offline(true);
+        try {
+            drag(-300);
+            TestSupport.waitFor("page 2 to fail", () -> !news.dialog.isShowing());
+        } finally {
+            TestSupport.offline(false);
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
+        drag(-300);
+        TestSupport.waitFor("page 2 appended", () -> list.getAdapter().getItemCount() == 12);
+    }
 }
