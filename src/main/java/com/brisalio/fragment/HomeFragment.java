@@ -173,6 +173,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dialog.dismiss();
+                Utils.showLongText(mActivity, "网络错误!");
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -214,6 +217,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dialog.dismiss();
+                Utils.showLongText(mActivity, "网络错误!");
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -246,6 +252,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dialog.dismiss();
+                Utils.showLongText(mActivity, "网络错误!");
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -301,6 +310,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             layoutParams.rightMargin = 5;
             fgHomeCommonPoints.addView(imageView, layoutParams);
         }
+        // Each load adds a new listener, so the one of the previous load goes first.
+        fgHomeCommonViewPager.clearOnPageChangeListeners();
         fgHomeCommonViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -321,8 +332,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     /**
-     * Last step of the chain. Only this step dismisses the dialog and stops the refresh indicator;
-     * the earlier steps do neither.
+     * Last step of the chain. It dismisses the dialog and stops the refresh indicator; an earlier
+     * step does so only when its request fails.
      */
     private void getHotDoctorData() {
         String url = "http://www.clinic-portal.example/wap.php?op=hotdoc_my";
@@ -395,7 +406,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             layoutParams.rightMargin = 5;
             fgHomePoints.addView(imageView, layoutParams);
         }
-        // The fragment's own onPageSelected moves the highlighted dot and records currentPage.
+        // The fragment's own onPageSelected moves the highlighted dot and records currentPage. It
+        // is added once, however many loads there are.
+        fgHomeViewPager.removeOnPageChangeListener(this);
         fgHomeViewPager.addOnPageChangeListener(this);
     }
 

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, job 1: the home tab as MainActivity2 shows it first, filled by its chain of requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +134,39 @@ public class HomeTabTest {
                 && pager(R.id.fg_home_viewPager).getAdapter() != oldDoctors && !refresh.isRefreshing());
         assertNotSame(oldDoctors, pager(R.id.fg_home_viewPager).getAdapter());
         assertEquals(1, ((LinearLayout) main.findViewById(R.id.fg_home_points)).getChildCount());
+    }
+
+    /** Waits, without running it, for a request's answer to reach the main looper (its clock stands still). */
+    private static void answered() throws InterruptedException {
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aFailedStepOfARefreshStopsTheIndicatorAndSaysSo() throws Exception {
+        openHome();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // the network goes away before the banner, the diseases, then the headline is asked for
+        for (int step = 0; step < 3; step++) {
+            ShadowToast.reset();
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            try {
+                for (int i = 0; i < step; i++) {
+                    answered();
+                    if (i < step - 1) {
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                }
+                TestSupport.offline(true);
+                TestSupport.waitFor("the indicator to stop after step " + step, () -> !refresh.isRefreshing());
+                assertEquals("网络错误!", ShadowToast.getTextOfLatestToast());
+            } finally {
+                TestSupport.offline(false);
+            }
+        }
     }
 }
