@@ -60,6 +60,8 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
     private DutySourceDetailAdapter dutySourceAdapter;
     private String url;
     private int pageIndex = 1;
+    // Answers of "Service Temporarily Unavailable" in a row; a request is asked again at most three times.
+    private int unavailableRetries;
 
 
     @Override
@@ -152,6 +154,7 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
                 dutySourceList.addAll(dutySourceDetailResult.getObj());
                 dutySourceAdapter.setTitle(dutySourceDetailResult.getMessage());
                 dutySourceAdapter.notifyDataSetChanged();
+                unavailableRetries = 0;
 
             }
 
@@ -159,8 +162,9 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 dialog.dismiss();
-                if (ex.getLocalizedMessage() != null && ex.getLocalizedMessage().contains("Service Temporarily Unavailable"))
-                    showToast("发生错误，请重新再试！");
+                if (ex.getLocalizedMessage() != null && ex.getLocalizedMessage().contains("Service Temporarily Unavailable")
+                        && unavailableRetries++ < 3)
+                requestDutySourceData();
             }
 
             @Override
@@ -189,6 +193,7 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
             @Override
             public void onSuccess(String result) {
                 doctorResult = JSON.parseObject(result, DoctorResult.class);
+                unavailableRetries = 0;
                 if (doctorResult.getStatus() == 1) {
                     if (pageIndex > 1) {
                         doctorList.addAll(doctorResult.getData());
@@ -205,8 +210,9 @@ public class DutySourceDetailActivity extends BaseActivity implements AdapterVie
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex.getLocalizedMessage() != null && ex.getLocalizedMessage().contains("Service Temporarily Unavailable"))
-                    showToast("发生错误，请重新再试！");
+                if (ex.getLocalizedMessage() != null && ex.getLocalizedMessage().contains("Service Temporarily Unavailable")
+                        && unavailableRetries++ < 3)
+                    requestData();
                 dialog.dismiss();
                 endRefresh();
             }

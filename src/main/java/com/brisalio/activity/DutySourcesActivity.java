@@ -79,6 +79,8 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
     private String hospital_url, hospitalName, doctorTitle;
 
     private int pageIndex = 1;
+    // Answers of "Service Temporarily Unavailable" in a row; the doctors are asked again at most three times.
+    private int unavailableRetries;
     private DutySourceAdapter dutySourceAdapter;
 
     DutySourceResult dutySourceResult;
@@ -410,6 +412,7 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
                 LogUtil.i(result);
 
                 doctorResult = JSON.parseObject(result, DoctorResult.class);
+                unavailableRetries = 0;
 
                 initHospitalHeaderView(doctorResult.getHospital());
 
@@ -440,8 +443,9 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex.getMessage() != null && ex.getMessage().contains("Service Temporarily Unavailable")) {
-                    showToast("发生错误，请重新再试！");
+                if (ex.getMessage() != null && ex.getMessage().contains("Service Temporarily Unavailable")
+                        && unavailableRetries++ < 3) {
+                    requestData();
                 }
                 dialog.dismiss();
                 endRefresh();

@@ -142,6 +142,8 @@ public class Gh114Activity extends BaseActivity {
     DutySource dutySource;
 
     DutyInfosResult dutyInfosResult;
+    // Failed tries of the slot request in a row; it is asked again at most three times.
+    private int failedTries;
     String hospitalName;
     String departmentName;
 
@@ -427,8 +429,8 @@ public class Gh114Activity extends BaseActivity {
 
     /**
      * Every method that reads dutyInfosResult depends on this response having arrived: ghAction,
-     * getCode and showPatients. A transport failure shows the error and closes the screen, as
-     * initData does when the request cannot be made.
+     * getCode and showPatients. A transport failure asks again, at most three times in a row, then
+     * shows the error and closes the screen, as initData does when the request cannot be made.
      */
     private void requestDutySourceData() {
         dialog.show();
@@ -462,6 +464,10 @@ public class Gh114Activity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (failedTries++ < 3) {
+                            requestDutySourceData();
+                            return;
+                        }
                         dialog.dismiss();
                         showToast("发生错误，请重新再试！");
                         finish();
@@ -482,6 +488,7 @@ public class Gh114Activity extends BaseActivity {
                     @Override
                     public void run() {
                         dialog.dismiss();
+                        failedTries = 0;
 
                         // A result of 0 is handled as a missing or expired 114 session. The server
                         // message is shown, then the login dialog. A successful login calls this

@@ -72,6 +72,8 @@ public class GhActivity extends BaseActivity {
     private GhDoctorDetailBean ghDoctorDetailBean;
     private GhDoctorDetailBean.DataBean ghDetailData;
     PatientsResultData patientsResultData;
+    // Answers of "Service Temporarily Unavailable" in a row to the patients request
+    private int unavailableRetries;
 
     @Override
     protected int setLayoutResID() {
@@ -359,6 +361,7 @@ public class GhActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 patientsResultData = JSON.parseObject(result, PatientsResultData.class);
+                unavailableRetries = 0;
                 if (patientsResultData.getResult() != 1) {
                     showToast(patientsResultData.getMessage());
                     if (patientsResultData.getMessage().contains("登录")) {
@@ -370,8 +373,9 @@ public class GhActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Retry while the service reports it is temporarily unavailable
-                if (ex.getLocalizedMessage().contains("Service Temporarily Unavailable")) {
+                // Retry while the service reports it is temporarily unavailable, at most three times in a row
+                if (ex.getLocalizedMessage() != null && ex.getLocalizedMessage().contains("Service Temporarily Unavailable")
+                        && unavailableRetries++ < 3) {
                     getGhPatientData();
                 }
                 dialog.dismiss();
