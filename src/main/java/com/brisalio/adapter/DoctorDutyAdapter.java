@@ -156,16 +156,16 @@ public class DoctorDutyAdapter extends RecyclerView.Adapter<DoctorDutyAdapter.Do
     }
 
     /**
-     * With no token, this opens LoginActivity instead of booking. Otherwise it opens GhActivity
-     * with the doctor, yid and dutyDate, which is the dateline, a space, then the half-day label.
-     * For example, dateline "D" with "下午" gives "D 下午".
+     * With no token, this opens LoginActivity instead of booking. Otherwise, once the doctor's
+     * details have arrived, it opens GhActivity with the doctor, yid and dutyDate, which is the
+     * dateline, a space, then the half-day label. For example, dateline "D" with "下午" gives "D 下午".
      */
     private void nextActivity(DoctorDutyDTO doctorDutyDTO, String time) {
         try {
             if (TextUtils.isEmpty(Utils.getToken())) {
                 Intent i = new Intent(mContext, LoginActivity.class);
                 mContext.startActivity(i);
-            } else {
+            } else if (getDoctorDetailsInfo() != null) {
                 Intent i = new Intent(mContext, GhActivity.class);
                 i.putExtra("doctor", getDoctorDetailsInfo());
                 i.putExtra("yid", getYid());

@@ -138,7 +138,11 @@ public class HomeTabTest {
 
     /** Waits, without running it, for a request's answer to reach the main looper (its clock stands still). */
     private static void answered() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
         while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for an answer");
+            }
             Thread.sleep(10);
         }
     }
