@@ -375,8 +375,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 
             String acceptPeole = myInfo.getYsadmissionsnum() != null ? myInfo.getYsadmissionsnum() : "0";
             String totalPeople = myInfo.getAnswernum() != null ? myInfo.getAnswernum() : "0";
-            int total = Integer.parseInt(myInfo.getYseffect() != null ? myInfo.getYseffect() : "0");
-            int rate = Integer.parseInt(myInfo.getYsattitude() != null ? myInfo.getYsattitude() : "0");
+            int total = (int) Double.parseDouble(!TextUtils.isEmpty(myInfo.getYseffect()) ? myInfo.getYseffect() : "0");
+            int rate = (int) Double.parseDouble(!TextUtils.isEmpty(myInfo.getYsattitude()) ? myInfo.getYsattitude() : "0");
 
             acceptNumberTV.setText(acceptPeole);
 

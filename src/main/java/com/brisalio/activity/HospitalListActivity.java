@@ -105,6 +105,14 @@ public class HospitalListActivity extends BaseActivity
         stopLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
+
     private void stopLocation() {
         if (locationClient != null) {
             locationClient.stopLocation();

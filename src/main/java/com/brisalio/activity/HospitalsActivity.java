@@ -378,6 +378,9 @@ public class HospitalsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     @Override

@@ -369,7 +369,7 @@ public class TimeUtils {
     /**
      * 两个时间间相距距离
      *
-     * @return 将两个日期之间的天数返回
+     * @return 将两个日期之间的天数返回，日期不是 yyyy-MM-dd 形式时返回 Integer.MIN_VALUE
      */
 
     public static int getDaysBetweenNumber(String date1, String date2) {
@@ -385,7 +385,7 @@ public class TimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return -1;
+        return Integer.MIN_VALUE;
     }
 
     /**

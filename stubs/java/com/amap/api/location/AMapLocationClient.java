@@ -53,6 +53,14 @@ public class AMapLocationClient {
         handler.removeCallbacks(deliver);
     }
 
+    /**
+     * Releases the client: no fix is delivered any more and the listener is let go.
+     */
+    public void onDestroy() {
+        handler.removeCallbacks(deliver);
+        listener = null;
+    }
+
     private static double readDegrees(String name) {
         try {
             return Double.parseDouble(System.getProperty(name, "0"));
