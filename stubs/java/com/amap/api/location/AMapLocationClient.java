@@ -57,7 +57,7 @@ public class AMapLocationClient {
      * Releases the client: no fix is delivered any more and the listener is let go.
      */
     public void onDestroy() {
-        handler.removeCallbacks(deliver);
+        stopLocation();
         listener = null;
     }
 
