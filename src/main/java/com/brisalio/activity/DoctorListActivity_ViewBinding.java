@@ -16,7 +16,7 @@ import com.brisalio.R;
 public class DoctorListActivity_ViewBinding implements Unbinder {
   private DoctorListActivity target;
 
-  private View view7f080077;
+  private View backView;
 
   public DoctorListActivity_ViewBinding(DoctorListActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class DoctorListActivity_ViewBinding implements Unbinder {
     target.doctorListRv = Utils.findRequiredViewAsType(source, R.id.doctor_list_rv, "field 'doctorListRv'", RecyclerView.class);
     target.doctorListRefresh = Utils.findRequiredViewAsType(source, R.id.doctor_list_refresh, "field 'doctorListRefresh'", BGARefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    view7f080077 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class DoctorListActivity_ViewBinding implements Unbinder {
     target.doctorListRv = null;
     target.doctorListRefresh = null;
 
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

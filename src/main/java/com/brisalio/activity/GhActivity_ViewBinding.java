@@ -14,13 +14,13 @@ import com.brisalio.view.CircleImageView;
 public class GhActivity_ViewBinding implements Unbinder {
   private GhActivity target;
 
-  private View view7f0800f2;
+  private View dutyTvView;
 
-  private View view7f080077;
+  private View backView;
 
-  private View view7f080141;
+  private View getPatientNameView;
 
-  private View view7f080082;
+  private View btnActionView;
 
   public GhActivity_ViewBinding(GhActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class GhActivity_ViewBinding implements Unbinder {
     target.patientMobileEt = Utils.findRequiredViewAsType(source, R.id.patient_mobile_et, "field 'patientMobileEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.duty_tv, "field 'dutyTv' and method 'onViewClicked'");
     target.dutyTv = Utils.castView(view, R.id.duty_tv, "field 'dutyTv'", TextView.class);
-    view7f0800f2 = view;
+    dutyTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class GhActivity_ViewBinding implements Unbinder {
     target.addressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'addressTv'", TextView.class);
     target.diseaseET = Utils.findRequiredViewAsType(source, R.id.diseaseET, "field 'diseaseET'", EditText.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    view7f080077 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class GhActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.get_patient_name, "method 'onViewClicked'");
-    view7f080141 = view;
+    getPatientNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class GhActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_action, "method 'onViewClicked'");
-    view7f080082 = view;
+    btnActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class GhActivity_ViewBinding implements Unbinder {
     target.addressTv = null;
     target.diseaseET = null;
 
-    view7f0800f2.setOnClickListener(null);
-    view7f0800f2 = null;
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
-    view7f080141.setOnClickListener(null);
-    view7f080141 = null;
-    view7f080082.setOnClickListener(null);
-    view7f080082 = null;
+    dutyTvView.setOnClickListener(null);
+    dutyTvView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    getPatientNameView.setOnClickListener(null);
+    getPatientNameView = null;
+    btnActionView.setOnClickListener(null);
+    btnActionView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.brisalio.R;
 public class GlHospitalActivity_ViewBinding implements Unbinder {
   private GlHospitalActivity target;
 
-  private View view7f080077;
+  private View backView;
 
   public GlHospitalActivity_ViewBinding(GlHospitalActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class GlHospitalActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view7f080077 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class GlHospitalActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.doctorListRv = null;
 
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

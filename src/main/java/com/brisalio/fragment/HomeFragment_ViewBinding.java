@@ -24,9 +24,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * These are kept only so that unbind can detach the click listeners.
    */
-  private View view7f080114;
+  private View fgHomeIvGoView;
 
-  private View view7f080113;
+  private View fgHomeHotTouView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.fg_home_iv_go, "field 'fgHomeIvGo' and method 'onViewClicked'");
     target.fgHomeIvGo = Utils.castView(view, R.id.fg_home_iv_go, "field 'fgHomeIvGo'", GifImageView.class);
-    view7f080114 = view;
+    fgHomeIvGoView = view;
     // The debouncing listener collapses rapid repeated taps into one call to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fg_home_hot_tou, "field 'fgHomeHotTou' and method 'onViewClicked'");
     target.fgHomeHotTou = Utils.castView(view, R.id.fg_home_hot_tou, "field 'fgHomeHotTou'", LinearLayout.class);
-    view7f080113 = view;
+    fgHomeHotTouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.fgHomeBannerPager = null;
     target.swipeRefreshLayout = null;
 
-    view7f080114.setOnClickListener(null);
-    view7f080114 = null;
-    view7f080113.setOnClickListener(null);
-    view7f080113 = null;
+    fgHomeIvGoView.setOnClickListener(null);
+    fgHomeIvGoView = null;
+    fgHomeHotTouView.setOnClickListener(null);
+    fgHomeHotTouView = null;
   }
 }
