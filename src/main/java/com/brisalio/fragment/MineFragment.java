@@ -51,7 +51,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.fg_mine_tv_num)
     TextView fgMineTvNum;
     @BindView(R.id.fg_mine_denglu)
-    Button fgMineTvDemglu;
+    Button fgMineDenglu;
 
     @Override
     protected void initData() {
@@ -72,12 +72,12 @@ public class MineFragment extends BaseFragment {
             fgMineTvNum.setText(Utils.getUserName());
             // The same button does both jobs: this label must match the branch taken when it is
             // clicked.
-            fgMineTvDemglu.setText("退出登录");
+            fgMineDenglu.setText("退出登录");
         } else {
             //退出登录状态
             fgMineTvYong.setVisibility(View.INVISIBLE);
             fgMineTvNum.setText("请登录 !");
-            fgMineTvDemglu.setText("登录");
+            fgMineDenglu.setText("登录");
         }
         super.onResume();
     }
@@ -97,7 +97,7 @@ public class MineFragment extends BaseFragment {
                         // Logging out is local only: the stored credentials are cleared and no
                         // request is sent.
                         resetData();
-                    }).onNegative((dialog1, which12) -> {
+                    }).onNegative((dialog, which) -> {
                         //todo 取消
                     }).build().show();
                 } else {
@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment {
                         // Only this path reaches the server. Cancelling leaves the account and the
                         // stored login untouched.
                         requestExit();
-                    }).onNegative((dialog1, which12) -> {
+                    }).onNegative((dialog, which) -> {
                         //todo 取消
                     }).build().show();
                 } else {
@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment {
         // 更新界面
         fgMineTvYong.setVisibility(View.INVISIBLE);
         fgMineTvNum.setText("请登录 !");
-        fgMineTvDemglu.setText("登录");
+        fgMineDenglu.setText("登录");
     }
 
     private void requestExit() {

@@ -39,8 +39,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         View view;
         // This id is both a field and a click target, so it is looked up once and then cast.
         // castView throws if the view is not a Button.
-        view = Utils.findRequiredView(source, R.id.fg_mine_denglu, "field 'fgMineTvDemglu' and method 'onViewClicked'");
-        target.fgMineTvDemglu = Utils.castView(view, R.id.fg_mine_denglu, "field 'fgMineTvDemglu'", Button.class);
+        view = Utils.findRequiredView(source, R.id.fg_mine_denglu, "field 'fgMineDenglu' and method 'onViewClicked'");
+        target.fgMineDenglu = Utils.castView(view, R.id.fg_mine_denglu, "field 'fgMineDenglu'", Button.class);
         dengluView = view;
         // The debouncing listener drops a click that arrives before the previous one has been
         // handled, so a double tap does not open two screens or dialogs.
@@ -134,7 +134,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         target.fgMineTvYong = null;
         target.fgMineTvNum = null;
-        target.fgMineTvDemglu = null;
+        target.fgMineDenglu = null;
 
         // Detaching the listeners and dropping the views keeps this binder from holding the
         // destroyed view hierarchy and the fragment in memory.
