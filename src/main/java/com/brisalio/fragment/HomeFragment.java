@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     SwipeRefreshLayout swipeRefreshLayout;
 
     private List<View> viewPagerList;
-    private List<String> CommonDoctorList;
+    private List<String> commonDiseaseList;
 
     private List<HotDoctorBean.DocBean> hotDoctorList;
     private int totalPage;
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             public void onSuccess(String result) {
                 HomeDiseaseBean homeDiseaseBean =
                         BaseApplication.getInstance().getGson().fromJson(result, HomeDiseaseBean.class);
-                CommonDoctorList = homeDiseaseBean.getDisease();
+                commonDiseaseList = homeDiseaseBean.getDisease();
                 initCommonViewPage();
                 getHotHeadData();
             }
@@ -279,14 +279,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
         // ceil(size / 16), for example 33 entries give 3 pages. An empty list gives 0 pages and no
         // dots.
-        totalCommonPage = (int) Math.ceil(CommonDoctorList.size() * 1.0 / mCommonPageSize);
+        totalCommonPage = (int) Math.ceil(commonDiseaseList.size() * 1.0 / mCommonPageSize);
         viewPagerCommonList = new ArrayList<>();
         for (int j = 0; j < totalCommonPage; j++) {
             final GridView gridView = (GridView) layoutInflater
                     .inflate(R.layout.gridview_layout,fgHomeCommonViewPager, false);
             gridView.setVerticalSpacing(10);
 
-            gridView.setAdapter(new HomeCommonGridViewAdapter(mActivity, CommonDoctorList, j, mCommonPageSize));
+            gridView.setAdapter(new HomeCommonGridViewAdapter(mActivity, commonDiseaseList, j, mCommonPageSize));
             viewPagerCommonList.add(gridView);
         }
 
@@ -428,18 +428,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        setImageBackground(i);
-        currentPage = i;
+    public void onPageSelected(int position) {
+        setImageBackground(position);
+        currentPage = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
