@@ -101,7 +101,6 @@ public class MessageFragment extends BaseFragment implements BGARefreshLayout.BG
                 if (data.size() < 10) {
                     Utils.showLongText(mActivity, "已加载所有数据");
                 }
-                dialog.dismiss();
             }
 
             @Override
