@@ -49,7 +49,7 @@ public class ProtocolDialog implements View.OnClickListener {
         if (window != null) {
             window.setContentView(R.layout.protocol_dialog);
             window.setGravity(Gravity.CENTER_VERTICAL);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
