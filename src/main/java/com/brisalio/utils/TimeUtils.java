@@ -36,11 +36,11 @@ public class TimeUtils {
     }
 
     // 获取当前日期，并返回整型数组
-    public static int[] getDateArray(String nineAndAtuonym) {
-        if (nineAndAtuonym == null || "".equals(nineAndAtuonym)) {
-            nineAndAtuonym = getCurrentTime(DATE_TEMPLATE_DATE);
+    public static int[] getDateArray(String date) {
+        if (date == null || "".equals(date)) {
+            date = getCurrentTime(DATE_TEMPLATE_DATE);
         }
-        String strArr[] = nineAndAtuonym.split("-");
+        String strArr[] = date.split("-");
         int arrInt[] = new int[3];
 
         arrInt[0] = Integer.parseInt(strArr[0]);
@@ -55,11 +55,9 @@ public class TimeUtils {
      */
     public static String timets(String s) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        long lt = new Long(s);
         int time = Integer.parseInt(s);
         Date date = new Date((long) time * 1000);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
     /**
      * 将时间戳转化为字符串时间
@@ -85,28 +83,22 @@ public class TimeUtils {
      */
     public static String timet(String s) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        long lt = new Long(s);
         int time = Integer.parseInt(s);
         Date date = new Date((long) time * 1000);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     public static String timett(String s) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        long lt = new Long(s);
         int time = Integer.parseInt(s);
         Date date = new Date((long) time * 1000);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
     public static String timettwo(String s) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        long lt = new Long(s);
         int time = Integer.parseInt(s);
         Date date = new Date((long) time * 1000);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     // get ten bits timestamp
@@ -279,9 +271,9 @@ public class TimeUtils {
             template = "yyyy-MM-dd HH:mm:ss";
         }
 
-        long now1 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        long display = now1 - time;
+        long display = now - time;
 
         int mHour = Integer.parseInt(TimeUtils.getTime(time, "HH"));
 
@@ -297,8 +289,7 @@ public class TimeUtils {
             return dateHourMinute;
         } else if (display < (48 - mHour) * ONE_HOUR) {
 
-            String date = "昨天 "+getTime(time, template).substring(11);
-            return date;
+            return "昨天 "+getTime(time, template).substring(11);
         } else {
             return getTime(time, template);
 
@@ -336,7 +327,7 @@ public class TimeUtils {
     public static String getChangeDateToMilliscond(Date time) {
         long del = 0;
         try {
-            if (time != null && !"".equals(time)) {
+            if (time != null) {
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String format = s.format(time);
                 Date parse = s.parse(format);
@@ -381,7 +372,7 @@ public class TimeUtils {
             cal.setTime(myFormatter.parse(date2));
             long time2 = cal.getTimeInMillis();
             long l = time2 - time1;
-            return Integer.parseInt(String.valueOf(l / (1000 * 3600 * 24)));
+            return Integer.parseInt(String.valueOf(l / ONE_DAY));
         } catch (ParseException e) {
             e.printStackTrace();
         }
