@@ -37,32 +37,31 @@ public class DoctorListAdapter3 extends BaseQuickAdapter<Doctor2, BaseViewHolder
                 .setText(R.id.item_doctor_tv_star, item.getStar() + "")
                 .setText(R.id.item_doctor_tv_skill, item.getAdept());
 
-        Doctor2 o = item;
-        helper.setText(R.id.tv_cost, " ¥" + o.getCost());
-        TextView cost2 = (TextView) helper.getView(R.id.tv_cost2);
-        cost2.setText(" ¥" + o.getCost2());
+        helper.setText(R.id.tv_cost, " ¥" + item.getCost());
+        TextView cost2 = helper.getView(R.id.tv_cost2);
+        cost2.setText(" ¥" + item.getCost2());
         cost2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         try {
-            if ("1".equals(o.getYibao())) {
+            if ("1".equals(item.getYibao())) {
                 helper.setGone(R.id.tv_yibao, true);
             } else {
                 helper.setGone(R.id.tv_yibao, false);
             }
             // When gl is false, the title set above is overwritten with the title, three spaces
             // and the department, and the hospital line is hidden.
-            if (gl == false) {
+            if (!gl) {
                 helper.setGone(R.id.tv_hos_dept, false);
-                helper.setText(R.id.item_doctor_tv_title, o.getTitle() + "   " + o.getCatname());
+                helper.setText(R.id.item_doctor_tv_title, item.getTitle() + "   " + item.getCatname());
             } else {
                 helper.setGone(R.id.tv_hos_dept, true);
                 // The gl_hospital name is preferred, with hospital used when it is empty.
-                String hos = TextUtils.isEmpty(o.getGl_hospital()) ? o.getHospital() : o.getGl_hospital();
-                helper.setText(R.id.tv_hos_dept, hos + "    " + o.getCatname());
+                String hos = TextUtils.isEmpty(item.getGl_hospital()) ? item.getHospital() : item.getGl_hospital();
+                helper.setText(R.id.tv_hos_dept, hos + "    " + item.getCatname());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Glide.with(mContext).load(item.getAvatar()).into(((ImageView) (helper.getView(R.id.item_doctor_iv))));
+        Glide.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.item_doctor_iv));
     }
 }

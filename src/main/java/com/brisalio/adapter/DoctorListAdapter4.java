@@ -30,34 +30,33 @@ public class DoctorListAdapter4 extends BaseQuickAdapter<Doctor2, BaseViewHolder
                 .setText(R.id.item_doctor_tv_star, item.getStar() + "")
                 .setText(R.id.item_doctor_tv_skill, item.getAdept());
 
-        Doctor2 o = item;
-        helper.setText(R.id.tv_cost, " ¥" + o.getCost());
-        TextView cost2 = (TextView) helper.getView(R.id.tv_cost2);
-        cost2.setText(" ¥" + o.getCost2());
+        helper.setText(R.id.tv_cost, " ¥" + item.getCost());
+        TextView cost2 = helper.getView(R.id.tv_cost2);
+        cost2.setText(" ¥" + item.getCost2());
         cost2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // The hospital line is set outside the try block, so it is filled even if the insurance or
         // tag checks throw.
-        String hos = TextUtils.isEmpty(o.getGl_hospital()) ? o.getHospital() : o.getGl_hospital();
-        helper.setText(R.id.item_doctor_tv_2, hos + "    " + o.getCatname());
+        String hos = TextUtils.isEmpty(item.getGl_hospital()) ? item.getHospital() : item.getGl_hospital();
+        helper.setText(R.id.item_doctor_tv_2, hos + "    " + item.getCatname());
         try {
             // The insurance tag is visible only when getYibao equals "1"; setGone(id, true) means
             // visible.
-            if (o.getYibao().equals("1")) {
+            if (item.getYibao().equals("1")) {
                 helper.setGone(R.id.tv_yibao, true);
             } else {
                 helper.setGone(R.id.tv_yibao, false);
             }
             // The recommendation tag is shown and filled only when getDoctag is non-empty.
-            if (TextUtils.isEmpty(o.getDoctag())) {
+            if (TextUtils.isEmpty(item.getDoctag())) {
                 helper.setGone(R.id.tv_tuijian, false);
             } else {
                 helper.setGone(R.id.tv_tuijian, true);
-                helper.setText(R.id.tv_tuijian, o.getDoctag());
+                helper.setText(R.id.tv_tuijian, item.getDoctag());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Glide.with(mContext).load(item.getAvatar()).into(((ImageView) (helper.getView(R.id.item_doctor_iv))));
+        Glide.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.item_doctor_iv));
     }
 }

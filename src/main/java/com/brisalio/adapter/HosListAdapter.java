@@ -40,6 +40,6 @@ public class HosListAdapter extends BaseQuickAdapter<HosBean, BaseViewHolder> {
           helper.setGone(R.id.tv_yibao, false);
         }
         helper.setText(R.id.tv_cat_2, item.getHotcatname());
-        Glide.with(mContext).load(item.getPic()).into(((ImageView) helper.getView(R.id.iv_hos_logo)));
+        Glide.with(mContext).load(item.getPic()).into((ImageView) helper.getView(R.id.iv_hos_logo));
     }
 }

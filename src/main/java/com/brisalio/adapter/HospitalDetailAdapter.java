@@ -32,6 +32,6 @@ public class HospitalDetailAdapter extends BaseQuickAdapter<HospitalDetailBean.D
         // setFlags replaces all paint flags rather than adding to them, so repeated binds leave
         // the original price struck through with anti-aliasing and nothing else.
         yuanjia_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        Glide.with(mContext).load(item.getAvatar()).into(((ImageView) helper.getView(R.id.doctor_iv)));
+        Glide.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.doctor_iv));
     }
 }

@@ -33,7 +33,7 @@ public class MyRegisteredAdapter extends BaseQuickAdapter<MyRegisteredListBean.D
                 .setText(R.id.item_my_register_tv_2, item.getHospital_name())
                 .setText(R.id.item_my_register_tv_3, status)
                 .setText(R.id.item_my_register_tv_4, item.getDuty_date() + " " + item.getAmpm());
-        Glide.with(mContext).load(item.getAvatar()).into(((ImageView) helper.getView(R.id.item_my_register_iv)));
+        Glide.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.item_my_register_iv));
     }
 
 
