@@ -72,19 +72,19 @@ public class DutySourceAdapter extends BaseAdapter {
         int viewType = getItemViewType(i);
         switch (viewType) {
             case TITLE:
-                TitleHolder mTitleHolder = null;
+                TitleHolder titleHolder = null;
                 if (view == null) {
-                    mTitleHolder = new TitleHolder();
+                    titleHolder = new TitleHolder();
                     view = LayoutInflater.from(mContext).inflate(R.layout.title_item, viewGroup, false);
-                    mTitleHolder.titleTV = view.findViewById(R.id.titleTV);
-                    mTitleHolder.iconIV = (ImageView) view.findViewById(R.id.icon_iv);
-                    view.setTag(mTitleHolder);
+                    titleHolder.titleTV = view.findViewById(R.id.titleTV);
+                    titleHolder.iconIV = view.findViewById(R.id.icon_iv);
+                    view.setTag(titleHolder);
                 } else {
-                    mTitleHolder = (TitleHolder) view.getTag();
+                    titleHolder = (TitleHolder) view.getTag();
                 }
                 // An empty title leaves the text already in the view.
                 if (!TextUtils.isEmpty(title)) {
-                    mTitleHolder.titleTV.setText(title);
+                    titleHolder.titleTV.setText(title);
                 }
                 break;
             case DOCTORS:

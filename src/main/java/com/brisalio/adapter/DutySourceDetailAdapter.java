@@ -95,55 +95,55 @@ public class DutySourceDetailAdapter extends BaseAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     int type = getItemViewType(position);
-    DutySourceHolder holder1 = null;
-    DoctorHolder holder2 = null;
-    TitleHolder holder3 = null;
+    DutySourceHolder dutySourceHolder = null;
+    DoctorHolder doctorHolder = null;
+    TitleHolder titleHolder = null;
     View view = null;
     switch (type) {
       case DUTYSOURCES:
         if (convertView == null) {
-          holder1 = new DutySourceHolder();
+          dutySourceHolder = new DutySourceHolder();
           view = LayoutInflater.from(mContext).inflate(R.layout.dutysource_item, parent, false);
 
-          holder1.doctor_tv = view.findViewById(R.id.doctor_tv);
-          holder1.dutydate_tv = view.findViewById(R.id.dutydate_tv);
-          holder1.fee_tv = view.findViewById(R.id.fee_tv);
-          holder1.adapt_tv = view.findViewById(R.id.adapt_tv);
-          holder1.yuyue_tv = view.findViewById(R.id.yuyue_tv);
+          dutySourceHolder.doctor_tv = view.findViewById(R.id.doctor_tv);
+          dutySourceHolder.dutydate_tv = view.findViewById(R.id.dutydate_tv);
+          dutySourceHolder.fee_tv = view.findViewById(R.id.fee_tv);
+          dutySourceHolder.adapt_tv = view.findViewById(R.id.adapt_tv);
+          dutySourceHolder.yuyue_tv = view.findViewById(R.id.yuyue_tv);
 
-          view.setTag(holder1);
+          view.setTag(dutySourceHolder);
         } else {
           view = convertView;
-          holder1 = (DutySourceHolder) convertView.getTag();
+          dutySourceHolder = (DutySourceHolder) convertView.getTag();
         }
-        DutySourceDetail dutyDate = dutySourceList.get(position);
-        holder1.dutydate_tv.setText(
-            dutyDate.getDutyDate() + " " + dutyDate.getWeek() + " " + dutyDate.getAmpm());
-        holder1.doctor_tv.setText(dutyDate.getDoctorName());
-        holder1.fee_tv.setText(dutyDate.getFee());
-        String doctorAdapt = dutyDate.getDoctorSkill();
+        DutySourceDetail dutySource = dutySourceList.get(position);
+        dutySourceHolder.dutydate_tv.setText(
+            dutySource.getDutyDate() + " " + dutySource.getWeek() + " " + dutySource.getAmpm());
+        dutySourceHolder.doctor_tv.setText(dutySource.getDoctorName());
+        dutySourceHolder.fee_tv.setText(dutySource.getFee());
+        String doctorAdapt = dutySource.getDoctorSkill();
         // An empty skill string shows the placeholder text instead. A null skill is not guarded
         // here.
         if (doctorAdapt.length() > 0) {
-          doctorAdapt = dutyDate.getDoctorSkill();
+          doctorAdapt = dutySource.getDoctorSkill();
         } else {
           doctorAdapt = "暂无介绍";
         }
-        holder1.adapt_tv.setText(doctorAdapt);
+        dutySourceHolder.adapt_tv.setText(doctorAdapt);
         // Order matters: the first matching substring decides the button. Phone booking is shown
         // as full, like "约满", and any unmatched status is shown as suspended.
-        if (dutyDate.getYuyue().contains("约满")) {
-          holder1.yuyue_tv.setText("约满");
-          holder1.yuyue_tv.setBackgroundColor(Color.rgb(189, 196, 202));
-        } else if (dutyDate.getYuyue().contains("微信预约")) {
-          holder1.yuyue_tv.setText("预约");
-          holder1.yuyue_tv.setBackgroundColor(Color.parseColor("#39bcd3"));
-        } else if (dutyDate.getYuyue().contains("114电话预约")) {
-          holder1.yuyue_tv.setText("约满");
-          holder1.yuyue_tv.setBackgroundColor(Color.rgb(189, 196, 202));
+        if (dutySource.getYuyue().contains("约满")) {
+          dutySourceHolder.yuyue_tv.setText("约满");
+          dutySourceHolder.yuyue_tv.setBackgroundColor(Color.rgb(189, 196, 202));
+        } else if (dutySource.getYuyue().contains("微信预约")) {
+          dutySourceHolder.yuyue_tv.setText("预约");
+          dutySourceHolder.yuyue_tv.setBackgroundColor(Color.parseColor("#39bcd3"));
+        } else if (dutySource.getYuyue().contains("114电话预约")) {
+          dutySourceHolder.yuyue_tv.setText("约满");
+          dutySourceHolder.yuyue_tv.setBackgroundColor(Color.rgb(189, 196, 202));
         } else {
-          holder1.yuyue_tv.setText("停诊");
-          holder1.yuyue_tv.setBackgroundColor(Color.rgb(189, 196, 202));
+          dutySourceHolder.yuyue_tv.setText("停诊");
+          dutySourceHolder.yuyue_tv.setBackgroundColor(Color.rgb(189, 196, 202));
 
         }
         // Only this branch inflates into a separate variable, so it is copied back to convertView,
@@ -153,51 +153,51 @@ public class DutySourceDetailAdapter extends BaseAdapter {
       case TITLE:
 
         if (convertView == null) {
-          holder3 = new TitleHolder();
+          titleHolder = new TitleHolder();
           convertView = LayoutInflater.from(mContext).inflate(R.layout.title_item, parent, false);
-          holder3.titleTV = (TextView) convertView.findViewById(R.id.titleTV);
-          holder3.iconIV = (ImageView) convertView.findViewById(R.id.icon_iv);
+          titleHolder.titleTV = convertView.findViewById(R.id.titleTV);
+          titleHolder.iconIV = convertView.findViewById(R.id.icon_iv);
 
           convertView.findViewById(R.id.lineViewd1).setVisibility(View.VISIBLE);
-          convertView.setTag(holder3);
+          convertView.setTag(titleHolder);
         } else {
-          holder3 = (TitleHolder) convertView.getTag();
+          titleHolder = (TitleHolder) convertView.getTag();
         }
         // An empty title leaves the previous text in place, so a recycled title row keeps whatever
         // it showed before.
         if (!TextUtils.isEmpty(title)) {
-          holder3.titleTV.setText(title);
+          titleHolder.titleTV.setText(title);
         }
         break;
       case DOCTORS:
 
         if (convertView == null) {
-          holder2 = new DoctorHolder();
+          doctorHolder = new DoctorHolder();
           convertView = LayoutInflater.from(mContext).inflate(R.layout.doctor_item, null);
-          holder2.doctor_iv = convertView.findViewById(R.id.doctor_iv);
-          holder2.doctor_tv = convertView.findViewById(R.id.doctor_tv);
-          holder2.department_tv = convertView.findViewById(R.id.department_tv);
-          holder2.fee_tv = convertView.findViewById(R.id.fee_tv);
-          holder2.yibao_tv = convertView.findViewById(R.id.yibao_tv);
-          holder2.adapt_tv = convertView.findViewById(R.id.adapt_tv);
-          holder2.yuanjia_tv = convertView.findViewById(R.id.yuanjia_tv);
-          convertView.setTag(holder2);
+          doctorHolder.doctor_iv = convertView.findViewById(R.id.doctor_iv);
+          doctorHolder.doctor_tv = convertView.findViewById(R.id.doctor_tv);
+          doctorHolder.department_tv = convertView.findViewById(R.id.department_tv);
+          doctorHolder.fee_tv = convertView.findViewById(R.id.fee_tv);
+          doctorHolder.yibao_tv = convertView.findViewById(R.id.yibao_tv);
+          doctorHolder.adapt_tv = convertView.findViewById(R.id.adapt_tv);
+          doctorHolder.yuanjia_tv = convertView.findViewById(R.id.yuanjia_tv);
+          convertView.setTag(doctorHolder);
         } else {
-          holder2 = (DoctorHolder) convertView.getTag();
+          doctorHolder = (DoctorHolder) convertView.getTag();
         }
         // Skip the duty rows and the title row. With 3 duty sources, position 4 maps to mList
         // index 0.
-        Doctor Bean = mList.get(position - dutySourceList.size() - 1);
-        holder2.yibao_tv.setText("已预约：" + Bean.getNum());
-        holder2.doctor_tv.setText(Bean.getUsername());
-        holder2.department_tv.setText(Bean.getCatname() + "·" + Bean.getTitle());
-        holder2.fee_tv.setText(" ¥" + Bean.getCost());
-        holder2.yuanjia_tv.setText(" ¥" + Bean.getCost2());
-        holder2.adapt_tv.setText(Bean.getAdept());
+        Doctor doctor = mList.get(position - dutySourceList.size() - 1);
+        doctorHolder.yibao_tv.setText("已预约：" + doctor.getNum());
+        doctorHolder.doctor_tv.setText(doctor.getUsername());
+        doctorHolder.department_tv.setText(doctor.getCatname() + "·" + doctor.getTitle());
+        doctorHolder.fee_tv.setText(" ¥" + doctor.getCost());
+        doctorHolder.yuanjia_tv.setText(" ¥" + doctor.getCost2());
+        doctorHolder.adapt_tv.setText(doctor.getAdept());
 
         ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false)
             .setImageScaleType(ImageView.ScaleType.CENTER_CROP).build();
-        x.image().bind(holder2.doctor_iv, Bean.getAvatar(), imageOptions);
+        x.image().bind(doctorHolder.doctor_iv, doctor.getAvatar(), imageOptions);
         break;
     }
     return convertView;
