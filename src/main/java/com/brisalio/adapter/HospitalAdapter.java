@@ -102,31 +102,31 @@ public class HospitalAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView = LayoutInflater.from(mContext).inflate(R.layout.hospital_item, null);
       holder = new ViewHolder();
-      holder.hospitalIV = (RoundCornerImageView) convertView.findViewById(R.id.hospital_iv);
-      holder.hospitalTv = (TextView) convertView.findViewById(R.id.hospitalTv);
-      holder.distanceTv = (TextView) convertView.findViewById(R.id.distance_tv);
-      holder.levelTv = (TextView) convertView.findViewById(R.id.level_tv);
-      holder.countyTv = (TextView) convertView.findViewById(R.id.county_tv);
-      holder.departmentTv = (TextView) convertView.findViewById(R.id.department_tv);
+      holder.hospitalIV = convertView.findViewById(R.id.hospital_iv);
+      holder.hospitalTv = convertView.findViewById(R.id.hospitalTv);
+      holder.distanceTv = convertView.findViewById(R.id.distance_tv);
+      holder.levelTv = convertView.findViewById(R.id.level_tv);
+      holder.countyTv = convertView.findViewById(R.id.county_tv);
+      holder.departmentTv = convertView.findViewById(R.id.department_tv);
       holder.fhTv = convertView.findViewById(R.id.fhTime_tv);
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();
     }
-    Hospital Bean = mList.get(position);
-    holder.levelTv.setText(Bean.getLevelName());
-    holder.hospitalTv.setText(Bean.getName());
-    holder.fhTv.setText("放号 " + Bean.getFhTime());
+    Hospital hospital = mList.get(position);
+    holder.levelTv.setText(hospital.getLevelName());
+    holder.hospitalTv.setText(hospital.getName());
+    holder.fhTv.setText("放号 " + hospital.getFhTime());
     // Only the latitude is checked for emptiness here. A bad or missing longitude falls into the
     // catch below and also hides the distance.
-    if (TextUtils.isEmpty(Bean.getLat())) {
+    if (TextUtils.isEmpty(hospital.getLat())) {
       holder.distanceTv.setText("");
       holder.distanceTv.setVisibility(View.GONE);
     } else {
 
       try {
-        double lat1 = Double.parseDouble(Bean.getLat());
-        double lon1 = Double.parseDouble(Bean.getLng());
+        double lat1 = Double.parseDouble(hospital.getLat());
+        double lon1 = Double.parseDouble(hospital.getLng());
 
         CoordinateConverter converter = new CoordinateConverter();
         // 待转换坐标类型
@@ -134,14 +134,12 @@ public class HospitalAdapter extends BaseAdapter {
         converter.coord(new LatLng(lat1, lon1));
         // 执行转换操作
         LatLng desLatLng = converter.convert();
-        float dismetern = AMapUtils.calculateLineDistance(new LatLng(this.lat, this.lon), desLatLng);
+        float distanceInMeters = AMapUtils.calculateLineDistance(new LatLng(this.lat, this.lon), desLatLng);
         DecimalFormat df = new DecimalFormat("######0.0");
         // calculateLineDistance returns meters. For example, 2380 m becomes 2.38 km, which is
         // shown as "2.4" because the pattern keeps one decimal and at least one integer digit.
-        float distance = dismetern / 1000f;
-        String str = df.format(distance);
-        String s = "距您" + str + "km";
-        holder.distanceTv.setText(s);
+        float distance = distanceInMeters / 1000f;
+        holder.distanceTv.setText("距您" + df.format(distance) + "km");
         holder.distanceTv.setVisibility(View.VISIBLE);
       } catch (Exception e) {
         holder.distanceTv.setVisibility(View.GONE);
@@ -151,15 +149,14 @@ public class HospitalAdapter extends BaseAdapter {
     // Checked on every bind, so a recycled view always gets either the suffixed text or the plain
     // text for its current row.
     if (localHospitalList != null && localHospitalList.size() > position) {
-      String s = Bean.getDepartName() + "主任";
-      holder.departmentTv.setText(s);
+      holder.departmentTv.setText(hospital.getDepartName() + "主任");
     } else {
-      holder.departmentTv.setText(Bean.getDepartName());
+      holder.departmentTv.setText(hospital.getDepartName());
     }
-    holder.countyTv.setText(Bean.getCountyName());
+    holder.countyTv.setText(hospital.getCountyName());
     ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false)
         .setImageScaleType(ImageView.ScaleType.CENTER_CROP).build();
-    x.image().bind(holder.hospitalIV, Bean.getPic(), imageOptions);
+    x.image().bind(holder.hospitalIV, hospital.getPic(), imageOptions);
     return convertView;
   }
 
