@@ -67,10 +67,10 @@ public class HomeHotGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_fg_home_hot, parent, false);
             holder = new ViewHolder();
-            holder.proName = (TextView) convertView.findViewById(R.id.item_fg_home_hot_tv_1);
-            holder.tv2 = (TextView) convertView.findViewById(R.id.item_fg_home_hot_tv_2);
-            holder.tv3 = (TextView) convertView.findViewById(R.id.item_fg_home_hot_tv_3);
-            holder.imgUrl = (ImageView) convertView.findViewById(R.id.item_fg_home_hot_civ);
+            holder.proName = convertView.findViewById(R.id.item_fg_home_hot_tv_1);
+            holder.tv2 = convertView.findViewById(R.id.item_fg_home_hot_tv_2);
+            holder.tv3 = convertView.findViewById(R.id.item_fg_home_hot_tv_3);
+            holder.ivPhoto = convertView.findViewById(R.id.item_fg_home_hot_civ);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -82,7 +82,7 @@ public class HomeHotGridViewAdapter extends BaseAdapter {
         holder.proName.setText(docBean.getNickname());
         holder.tv2.setText(docBean.getHospital());
         holder.tv3.setText(docBean.getCatname());
-        Glide.with(context).load(docBean.getPhoto()).into(holder.imgUrl);
+        Glide.with(context).load(docBean.getPhoto()).into(holder.ivPhoto);
         // The listener is reset on every bind, so a recycled cell opens the doctor it currently
         // shows.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -101,6 +101,6 @@ public class HomeHotGridViewAdapter extends BaseAdapter {
         private TextView proName;
         private TextView tv2;
         private TextView tv3;
-        private ImageView imgUrl;
+        private ImageView ivPhoto;
     }
 }
