@@ -99,13 +99,9 @@ public abstract class  BaseActivity extends AppCompatActivity {
      * 标题栏全局设置
      */
     public void initTitleBar(boolean showBack, String titleName) {
-        if (hasKitKat() && !hasLollipop()) {
-        } else if (hasLollipop()) {
-
-        }
         // The layout must contain R.id.title_bar. Otherwise titleBar is null and the next line
         // throws.
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setImmersive(true);
         titleBar.setBackgroundColor(getResources().getColor(R.color.bg_white));
         // Matches the status bar to the white title bar background.
