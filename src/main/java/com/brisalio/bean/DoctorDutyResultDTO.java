@@ -28,7 +28,7 @@ public class DoctorDutyResultDTO {
         this.data = data;
     }
 
-    public void addData(DoctorDutyDTO doctor){
-        this.data.add(doctor);
+    public void addData(DoctorDutyDTO doctorDuty){
+        this.data.add(doctorDuty);
     }
 }
