@@ -254,16 +254,16 @@ public class HospitalsActivity extends BaseActivity
     }
 
     // Sorts by straight-line distance from the current position; hospitals without coordinates go last
-    private void sortHospital(List<Hospital> hospitalList) {
+    private void sortHospital(List<Hospital> hospitals) {
         // The difference in metres is truncated to int, so points less than 1 m apart compare
         // equal. For example, 1523.7 m against 980.2 m returns 543, and t1 sorts after t2. Stored
         // coordinates are converted from Baidu's system before measuring against the current
         // position.
-        Collections.sort(hospitalList, (t1, t2) -> {
-            if (TextUtils.isEmpty((t1.getLat()))) return TextUtils.isEmpty(t2.getLat()) ? 0 : 1;
-            if (TextUtils.isEmpty((t2.getLat()))) return -1;
-            double from_lat = Double.parseDouble((t1.getLat()));
-            double from_lng = Double.parseDouble((t1.getLng()));
+        Collections.sort(hospitals, (t1, t2) -> {
+            if (TextUtils.isEmpty(t1.getLat())) return TextUtils.isEmpty(t2.getLat()) ? 0 : 1;
+            if (TextUtils.isEmpty(t2.getLat())) return -1;
+            double from_lat = Double.parseDouble(t1.getLat());
+            double from_lng = Double.parseDouble(t1.getLng());
 
             CoordinateConverter coordinateConverter = new CoordinateConverter();
             coordinateConverter.from(CoordinateConverter.CoordType.BAIDU);
@@ -271,7 +271,7 @@ public class HospitalsActivity extends BaseActivity
             LatLng desLatLng = coordinateConverter.convert();
             float distance = AMapUtils.calculateLineDistance(new LatLng(lat, lon), desLatLng);
 
-            double to_lat = Double.parseDouble((t2.getLat()));
+            double to_lat = Double.parseDouble(t2.getLat());
             double to_lng = Double.parseDouble(t2.getLng());
             coordinateConverter.coord(new LatLng(to_lat, to_lng));
             LatLng desLatLng2 = coordinateConverter.convert();
