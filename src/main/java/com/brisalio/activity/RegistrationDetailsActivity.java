@@ -82,7 +82,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
         dataBean = (MyRegisteredListBean.DataBean) getIntent().getSerializableExtra("dataBean");
 
         //根据传递过来的数据 判断预约时间是否已经过去
-        boolean b = Integer.parseInt(TimeUtils.getTimeTen()) < Integer.parseInt(TimeUtils.getDecadeTimestamp(dataBean.getDuty_date(),""));
+        boolean beforeDutyDate = Integer.parseInt(TimeUtils.getTimeTen()) < Integer.parseInt(TimeUtils.getDecadeTimestamp(dataBean.getDuty_date(),""));
         Log.e("当前时间 ", Integer.parseInt(TimeUtils.getTimeTen()) + "");
         Log.e("预约时间 ", Integer.parseInt(TimeUtils.getDecadeTimestamp(dataBean.getDuty_date(),"")) + "");
         //根据状态和时间 控制相应布局显隐
@@ -91,7 +91,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
             regDetailBtPinglun.setVisibility(View.VISIBLE);
             regDetailBt.setVisibility(View.GONE);
             regDetailMobileLl.setVisibility(View.GONE);
-        } else if(dataBean.getOrder_status().equals("1") && !dataBean.getIs_finish().equals("1") && b) {
+        } else if(dataBean.getOrder_status().equals("1") && !dataBean.getIs_finish().equals("1") && beforeDutyDate) {
             //未完成 且预约时间未到 显示取消预约按钮及短信提示部分 隐藏评价按钮
             regDetailBt.setVisibility(View.VISIBLE);
             regDetailMobileLl.setVisibility(View.VISIBLE);
