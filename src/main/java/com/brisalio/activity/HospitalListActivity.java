@@ -2,6 +2,7 @@ package com.brisalio.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -122,11 +123,11 @@ public class HospitalListActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(permsRequestCode, permissions, grantResults);
-        // 123 is the request code passed from init's dialog. A grant result of 0 means granted.
+        // 123 is the request code passed from init's dialog.
         if (permsRequestCode == 123) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         // The privacy-consent calls come before initLocation constructs the
                         // client.
                         AMapLocationClient.updatePrivacyShow(this, true, true);
