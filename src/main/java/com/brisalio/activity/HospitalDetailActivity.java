@@ -43,15 +43,15 @@ public class HospitalDetailActivity extends BaseActivity implements BGARefreshLa
     private HospitalDetailAdapter hospitalDetailAdapter;
     //分页
     private int page = 1;
-    private ImageView imageView;
-    private TextView tv1;
-    private TextView tv2;
-    private TextView tv3;
-    private TextView tv4;
-    private TextView tv5;
-    private TextView tv6;
-    private TextView tv7;
-    private TextView tv8;
+    private ImageView hospitalLogoIv;
+    private TextView hospitalNameTv;
+    private TextView levelTv;
+    private TextView yibaoTv;
+    private TextView envTv;
+    private TextView serviceTv;
+    private TextView introTv;
+    private TextView featureTv;
+    private TextView honorTv;
 
     @Override
     protected int setLayoutResID() {
@@ -160,15 +160,15 @@ public class HospitalDetailActivity extends BaseActivity implements BGARefreshLa
 
     private void setHeadView(HospitalDetailBean hospitalDetailBean) {
         HospitalDetailBean.HospitalBean hospital = hospitalDetailBean.getHospital();
-        Glide.with(this).load(hospital.getImg()).into(imageView);
-        tv1.setText(hospital.getYyname());
-        tv2.setText(hospital.getLevelName());
-        tv3.setText(hospital.getYibao());
-        tv4.setText("医院环境  " + hospital.getEnv() + "%");
-        tv5.setText("医疗服务  " + hospital.getService() + "%");
-        tv6.setText(Html.fromHtml(replaceString(hospital.getIntro())));
-        tv7.setText(replaceString(hospital.getFeature()));
-        tv8.setText(replaceString(hospital.getHonor()));
+        Glide.with(this).load(hospital.getImg()).into(hospitalLogoIv);
+        hospitalNameTv.setText(hospital.getYyname());
+        levelTv.setText(hospital.getLevelName());
+        yibaoTv.setText(hospital.getYibao());
+        envTv.setText("医院环境  " + hospital.getEnv() + "%");
+        serviceTv.setText("医疗服务  " + hospital.getService() + "%");
+        introTv.setText(Html.fromHtml(replaceString(hospital.getIntro())));
+        featureTv.setText(replaceString(hospital.getFeature()));
+        honorTv.setText(replaceString(hospital.getHonor()));
     }
 
     @OnClick(R.id.back)
@@ -209,15 +209,15 @@ public class HospitalDetailActivity extends BaseActivity implements BGARefreshLa
 
     private View getHeadView() {
         View headView = getLayoutInflater().inflate(R.layout.head_hospital_detail, null);
-        imageView = (ImageView) headView.findViewById(R.id.hospitalLogoIV);
-        tv1 = (TextView) headView.findViewById(R.id.hospitalNameTV);
-        tv2 = (TextView) headView.findViewById(R.id.levelTv);
-        tv3 = (TextView) headView.findViewById(R.id.dingdian_tv);
-        tv4 = (TextView) headView.findViewById(R.id.env_tv);
-        tv5 = (TextView) headView.findViewById(R.id.fuwu_tv);
-        tv6 = (TextView) headView.findViewById(R.id.desc_tv);
-        tv7 = (TextView) headView.findViewById(R.id.youshi_tv);
-        tv8 = (TextView) headView.findViewById(R.id.rongyu_tv);
+        hospitalLogoIv = headView.findViewById(R.id.hospitalLogoIV);
+        hospitalNameTv = headView.findViewById(R.id.hospitalNameTV);
+        levelTv = headView.findViewById(R.id.levelTv);
+        yibaoTv = headView.findViewById(R.id.dingdian_tv);
+        envTv = headView.findViewById(R.id.env_tv);
+        serviceTv = headView.findViewById(R.id.fuwu_tv);
+        introTv = headView.findViewById(R.id.desc_tv);
+        featureTv = headView.findViewById(R.id.youshi_tv);
+        honorTv = headView.findViewById(R.id.rongyu_tv);
         return headView;
     }
 
