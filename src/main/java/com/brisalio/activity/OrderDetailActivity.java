@@ -61,9 +61,9 @@ public class OrderDetailActivity extends BaseActivity {
     @ViewInject(R.id.department_tv)
     private TextView department_tv;
     @ViewInject(R.id.zhuyiLL)
-    private LinearLayout linearLayout;
+    private LinearLayout noticeLayout;
     @ViewInject(R.id.zhuyiLL2)
-    private LinearLayout linearLayout2;
+    private LinearLayout addressNoticeLayout;
     @ViewInject(R.id.patient_name_tv)
     private TextView patient_name_tv;
     @ViewInject(R.id.fee_tv)
@@ -120,20 +120,20 @@ public class OrderDetailActivity extends BaseActivity {
             if (!order.getCommented().equals(1)) {
                 pushActivity();
             } else {
-                orderAgainst();
+                orderAgain();
             }
         } else {
             // A visit that is not over goes to the cancel flow only while the order allows
             // cancelling; otherwise the button re-books.
             if (!order.isCanCancel()) {
-                orderAgainst();
+                orderAgain();
             } else {
                 cancelOrder(order);
             }
         }
     }
 
-    private void orderAgainst() {
+    private void orderAgain() {
         // Orders with is_gua_hao go back to the doctor page. The others reopen the hospital's
         // duty-source list, with the hospital image URL built from the hospital id.
         if(order.getIs_gua_hao()) {
@@ -210,22 +210,22 @@ public class OrderDetailActivity extends BaseActivity {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                JSONObject jsonObject1 = JSON.parseObject(result);
+                JSONObject jsonObject = JSON.parseObject(result);
                 // Reset to the plain notice layout first. The address layout with the copy button
                 // is shown only after an exact name match, so address stays null in every fallback
                 // and copying does nothing.
-                linearLayout2.setVisibility(View.GONE);
-                linearLayout.setVisibility(View.VISIBLE);
+                addressNoticeLayout.setVisibility(View.GONE);
+                noticeLayout.setVisibility(View.VISIBLE);
                 try {
-                    int state = jsonObject1.getIntValue("status");
+                    int state = jsonObject.getIntValue("status");
                     if (state == 1) {
-                        JSONObject dataJson = jsonObject1.getJSONObject("data");
+                        JSONObject dataJson = jsonObject.getJSONObject("data");
                         String hName = dataJson.getString("name");
                         if (hName.equals(order.getHospitalName())) {
                             address = dataJson.getString("address");
                             address_tv.setText("取号地点： " + address);
-                            linearLayout2.setVisibility(View.VISIBLE);
-                            linearLayout.setVisibility(View.GONE);
+                            addressNoticeLayout.setVisibility(View.VISIBLE);
+                            noticeLayout.setVisibility(View.GONE);
                         } else
                             address_tv.setText("取号地点： " + "门诊大厅");
                     } else {
@@ -314,7 +314,7 @@ public class OrderDetailActivity extends BaseActivity {
             doctor_tv.setVisibility(View.GONE);
         } else
             doctor_tv.setText("医生姓名： " + order.getDoctorTitle());
-        boolean isCan = order.isCanCancel();
+        boolean canCancel = order.isCanCancel();
         // A non-empty "hidden" extra leaves the action row in its layout state. Without it the row
         // is shown and labelled with the same rules as onActionClick.
         if (TextUtils.isEmpty(hidden)) {
@@ -330,7 +330,7 @@ public class OrderDetailActivity extends BaseActivity {
                     actionBtn.setText("马上评价");
 
             } else {
-                if (!isCan) {
+                if (!canCancel) {
                     actionBtn.setText("再次预约");
                 } else {
                     cancelRL.setVisibility(View.VISIBLE);
@@ -386,17 +386,17 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtil.i(result);
-                OtherResult result1 = JSON.parseObject(result, OtherResult.class);
+                OtherResult cancelResult = JSON.parseObject(result, OtherResult.class);
                 // On success the RELOAD callback lets the list screen refresh before this screen
                 // closes.
-                if (result1.getCode() == 1) {
+                if (cancelResult.getCode() == 1) {
                     Utils.showShortText(OrderDetailActivity.this, "取消成功");
                     CallbackManager.getInstance().getCallback(CallbackType.RELOAD).executeCallback(null);
                     BaseApplication.getInstance().finish(OrderDetailActivity.this);
-                } else if (result1.getMsg().contains("重新登录")) {
+                } else if (cancelResult.getMsg().contains("重新登录")) {
                     showDialog();
                 } else
-                    Toast.makeText(OrderDetailActivity.this, result1.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OrderDetailActivity.this, cancelResult.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -445,7 +445,7 @@ public class OrderDetailActivity extends BaseActivity {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("mobile", mobile);
         builder.add("password", password);
-        builder.add("type", String.valueOf(2));
+        builder.add("type", "2");
         builder.add("app", getString(R.string.app_name) + "-Android");
         Request request = new Request.Builder()
                 .url("https://gh.backend.example/login114")
@@ -515,9 +515,9 @@ public class OrderDetailActivity extends BaseActivity {
                 }).canceledOnTouchOutside(false)
                 .build();
         positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
-        passwordInput = (EditText) dialog.getCustomView().findViewById(R.id.password);
-        phoneInput = (EditText) dialog.getCustomView().findViewById(R.id.phone);
-        final TextView codeTv = (TextView) dialog.getCustomView().findViewById(R.id.get_code_tv);
+        passwordInput = dialog.getCustomView().findViewById(R.id.password);
+        phoneInput = dialog.getCustomView().findViewById(R.id.phone);
+        final TextView codeTv = dialog.getCustomView().findViewById(R.id.get_code_tv);
         codeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -593,7 +593,7 @@ public class OrderDetailActivity extends BaseActivity {
         params.setConnectTimeout(60 * 1000);
         // Retries are off so a slow request cannot trigger a second SMS.
         params.setMaxRetryCount(0);
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
