@@ -52,7 +52,7 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
     private TextView tvHosAddress;
     private TextView tvHosIntro;
     private TextView tvLevel;
-    private TextView abc;
+    private TextView tvListTitle;
     @BindView(R.id.rl_listview_refresh)
     BGARefreshLayout mRefreshLayout;
     private View headView;
@@ -62,7 +62,7 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
     private LinearLayout llMenZhen;
     private LinearLayout rlChuZhen;  //出诊头布局
     private RecyclerView mzRv;  //门诊挂号rv
-    private TextView abc2;  //提示推荐该院多点执业医生
+    private TextView tvMultiSiteHint;  //提示推荐该院多点执业医生
     private String catName;
 
     @BindView(R.id.hospital_list_rv)
@@ -115,40 +115,40 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
         headView = getLayoutInflater().inflate(R.layout.hos_detail_head_vew, null);
         doctorListAdapter.addHeaderView(headView);
 
-        tvDeptName = (TextView) headView.findViewById(R.id.tv_dept_name);
-        tvHosAddress = (TextView) headView.findViewById(R.id.tv_hos_address);
-        tvHosName = (TextView) headView.findViewById(R.id.tv_hos_name);
-        tvHosIntro = (TextView) headView.findViewById(R.id.tv_hos_intro);
-        tvLevel = (TextView) headView.findViewById(R.id.tv_level);
-        tvTag = (TextView) headView.findViewById(R.id.tv_tag);
-        ivHosLogo = (ImageView) headView.findViewById(R.id.iv_hos_logo);
-        llComment = (LinearLayout) headView.findViewById(R.id.ll_comment);
-        llMenZhen = (LinearLayout) headView.findViewById(R.id.ll_menzhen);
-        rlChuZhen = (LinearLayout) headView.findViewById(R.id.rlChuZhen);
-        mzRv = (RecyclerView) headView.findViewById(R.id.mzRv);
-        abc = (TextView) headView.findViewById(R.id.abc);
-        abc2 = (TextView) headView.findViewById(R.id.abc2);
+        tvDeptName = headView.findViewById(R.id.tv_dept_name);
+        tvHosAddress = headView.findViewById(R.id.tv_hos_address);
+        tvHosName = headView.findViewById(R.id.tv_hos_name);
+        tvHosIntro = headView.findViewById(R.id.tv_hos_intro);
+        tvLevel = headView.findViewById(R.id.tv_level);
+        tvTag = headView.findViewById(R.id.tv_tag);
+        ivHosLogo = headView.findViewById(R.id.iv_hos_logo);
+        llComment = headView.findViewById(R.id.ll_comment);
+        llMenZhen = headView.findViewById(R.id.ll_menzhen);
+        rlChuZhen = headView.findViewById(R.id.rlChuZhen);
+        mzRv = headView.findViewById(R.id.mzRv);
+        tvListTitle = headView.findViewById(R.id.abc);
+        tvMultiSiteHint = headView.findViewById(R.id.abc2);
 
         mzRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         doctorAdapter = new DoctorListAdapter3(R.layout.item_doctor_list4, data);
         setListener();
         mzRv.setAdapter(doctorAdapter);
 
-        TextView view1 = (TextView) headView.findViewById(R.id.tv_show_more);
-        view1.setOnClickListener((v) -> {
+        TextView tvShowMore = headView.findViewById(R.id.tv_show_more);
+        tvShowMore.setOnClickListener((v) -> {
             if (tvHosIntro.getMaxLines() == 2) {
                 tvHosIntro.setMaxLines(100);
-                view1.setText("收起");
+                tvShowMore.setText("收起");
             } else {
                 tvHosIntro.setMaxLines(2);
-                view1.setText("展开");
+                tvShowMore.setText("展开");
             }
 
 
         });
 
         //门诊列表点击进入医生详情
-        doctorAdapter.setOnItemClickListener((adapter, view2, position) -> {
+        doctorAdapter.setOnItemClickListener((adapter, view, position) -> {
             Doctor2 doctor = data.get(position);
             Intent intent = new Intent(this, DoctorDetailActivity.class);
             intent.putExtra("yid", doctor.getUserid() != null ? doctor.getUserid() : "");
@@ -166,11 +166,11 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
                 mzRv.setVisibility(View.GONE);
                 llComment.setVisibility(View.GONE);
                 rlChuZhen.setVisibility(View.GONE);
-                abc.setText("门诊挂号");
-                abc2.setVisibility(View.GONE);
+                tvListTitle.setText("门诊挂号");
+                tvMultiSiteHint.setVisibility(View.GONE);
             } else {
-                abc.setText("推荐该院多点执业医生");
-                abc2.setVisibility(View.VISIBLE);
+                tvListTitle.setText("推荐该院多点执业医生");
+                tvMultiSiteHint.setVisibility(View.VISIBLE);
                 mzRv.setVisibility(View.VISIBLE);
                 llComment.setVisibility(View.VISIBLE);
                 rlChuZhen.setVisibility(View.VISIBLE);
@@ -179,8 +179,8 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
             mzRv.setVisibility(View.GONE);
             llComment.setVisibility(View.GONE);
             rlChuZhen.setVisibility(View.GONE);
-            abc.setText("门诊挂号");
-            abc2.setVisibility(View.GONE);
+            tvListTitle.setText("门诊挂号");
+            tvMultiSiteHint.setVisibility(View.GONE);
         }
     }
 
@@ -218,23 +218,23 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
             @Override
             public void onSuccess(String result) {
                 LogUtil.i(result);
-                GlHosResult result1 = JSON.parseObject(result, GlHosResult.class);
+                GlHosResult hosResult = JSON.parseObject(result, GlHosResult.class);
                 //重置数据
                 if (page == 1) {
                     dataBeanList.clear();
                     mRefreshLayout.endRefreshing();
                     doctorAdapter.removeAllFooterView();
-                    if (result1.getData().isEmpty()) {
+                    if (hosResult.getData().isEmpty()) {
                         doctorAdapter.addFooterView(footerView());
                     }
                 }
                 if ("0".equals(hosBean.getGl())) {
-                    dataBeanList.addAll(result1.getData());
+                    dataBeanList.addAll(hosResult.getData());
                 } else {
                     //多点执业医生
                     data.clear();
-                    data.addAll(result1.getData());
-                    dataBeanList.addAll(result1.getData2());
+                    data.addAll(hosResult.getData());
+                    dataBeanList.addAll(hosResult.getData2());
                 }
 
                 doctorAdapter.notifyDataSetChanged();
@@ -253,7 +253,7 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
                         doctorListAdapter.loadMoreEnd();
                     }
                 }
-                initHeadData(result1.getHospital());
+                initHeadData(hosResult.getHospital());
 
             }
 
@@ -281,8 +281,7 @@ public class GlHospitalActivity extends BaseActivity implements BGARefreshLayout
     }
 
     private View footerView() {
-        View view = getLayoutInflater().inflate(R.layout.no_doctor_data, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.no_doctor_data, null);
     }
 
     //    头部信息通过参数传递
