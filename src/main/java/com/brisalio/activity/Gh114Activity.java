@@ -599,12 +599,6 @@ public class Gh114Activity extends BaseActivity {
             this.patientRL.setVisibility(View.GONE);
         }
 
-        if (types.contains("就诊人")) {
-            this.patientRL.setVisibility(View.VISIBLE);
-        } else {
-            this.patientRL.setVisibility(View.GONE);
-        }
-
         if (types.contains("亲属姓名")) {
             this.kinshipNameRL.setVisibility(View.VISIBLE);
         } else {
@@ -818,7 +812,7 @@ public class Gh114Activity extends BaseActivity {
                 .negativeText(android.R.string.cancel)
                 .show();
 
-        final DatePicker datePicker = (DatePicker) dialog.getCustomView().findViewById(R.id.datePicker);
+        final DatePicker datePicker = dialog.getCustomView().findViewById(R.id.datePicker);
 
         // Setting this listener replaces the dialog's own handling of the positive button, so the
         // dialog must be dismissed explicitly below.
@@ -829,28 +823,28 @@ public class Gh114Activity extends BaseActivity {
 
                 // DatePicker months are zero-based. Month index 5 becomes "06", and day 5 becomes
                 // "05".
-                int m = datePicker.getMonth() + 1;
-                String m1 = "";
-                if (m < 10) {
-                    m1 = "0" + m;
+                int month = datePicker.getMonth() + 1;
+                String monthText = "";
+                if (month < 10) {
+                    monthText = "0" + month;
                 } else {
-                    m1 = m + "";
+                    monthText = month + "";
                 }
 
-                int d = datePicker.getDayOfMonth();
+                int day = datePicker.getDayOfMonth();
 
-                String d1 = "";
-                if (d < 10) {
-                    d1 = "0" + d;
+                String dayText = "";
+                if (day < 10) {
+                    dayText = "0" + day;
                 } else {
-                    d1 = d + "";
+                    dayText = day + "";
                 }
 
                 // The stored value has no separators (year followed by "0605"), while the label
                 // shows the same date joined with dashes.
-                childrenBirthday = datePicker.getYear() + "" + m1 + "" + d1;
+                childrenBirthday = datePicker.getYear() + monthText + dayText;
 
-                childrenBirthday_tv.setText(datePicker.getYear() + "-" + m1 + "-" + d1);
+                childrenBirthday_tv.setText(datePicker.getYear() + "-" + monthText + "-" + dayText);
                 dialog.dismiss();
             }
         });
@@ -890,9 +884,9 @@ public class Gh114Activity extends BaseActivity {
 
         positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
 
-        passwordInput = (EditText) dialog.getCustomView().findViewById(R.id.password);
-        phoneInput = (EditText) dialog.getCustomView().findViewById(R.id.phone);
-        final TextView codeTv = (TextView) dialog.getCustomView().findViewById(R.id.get_code_tv);
+        passwordInput = dialog.getCustomView().findViewById(R.id.password);
+        phoneInput = dialog.getCustomView().findViewById(R.id.phone);
+        final TextView codeTv = dialog.getCustomView().findViewById(R.id.get_code_tv);
 
         codeTv.setOnClickListener(new View.OnClickListener() {
             @Override
