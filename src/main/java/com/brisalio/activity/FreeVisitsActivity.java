@@ -100,8 +100,8 @@ public class FreeVisitsActivity extends BaseActivity implements ImagePickerAdapt
                             case 1:
                                 //打开选择,本次允许选择的数量
                                 ImagePicker.getInstance().setSelectLimit(8 - selImageList.size());
-                                Intent intent1 = new Intent(FreeVisitsActivity.this, ImageGridActivity.class);
-                                startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                                Intent albumIntent = new Intent(FreeVisitsActivity.this, ImageGridActivity.class);
+                                startActivityForResult(albumIntent, REQUEST_CODE_SELECT);
                                 break;
                         }
                     }

@@ -190,7 +190,7 @@ public class GhActivity extends BaseActivity {
                 new MaterialDialog.Builder(this)
                         .title("请选择就诊时间")
                         .items(timeData)
-                        .itemsCallback((dialog, view1, which, text) -> {
+                        .itemsCallback((dialog, itemView, which, text) -> {
                             dutyTv.setText(text);
                         }).show();
                 break;
