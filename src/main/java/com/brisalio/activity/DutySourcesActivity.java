@@ -192,16 +192,16 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.hospital_head_vew, null);
         mListView.addHeaderView(layout);
 
-        hospitalNameTV = (TextView) layout.findViewById(R.id.hospitalNameTV);
-        levelTv = (TextView) layout.findViewById(R.id.levelTv);
-        dingdian_tv = (TextView) layout.findViewById(R.id.dingdian_tv);
-        env_tv = (TextView) layout.findViewById(R.id.env_tv);
-        fuwu_tv = (TextView) layout.findViewById(R.id.fuwu_tv);
-        youshi_tv = (TextView) layout.findViewById(R.id.youshi_tv);
-        desc_tv = (TextView) layout.findViewById(R.id.desc_tv);
-        rongyu_tv = (TextView) layout.findViewById(R.id.rongyu_tv);
-        hospitalLogoIV = (ImageView) layout.findViewById(R.id.hospitalLogoIV);
-        hosAddress = (TextView) layout.findViewById(R.id.tv_hos_address);
+        hospitalNameTV = layout.findViewById(R.id.hospitalNameTV);
+        levelTv = layout.findViewById(R.id.levelTv);
+        dingdian_tv = layout.findViewById(R.id.dingdian_tv);
+        env_tv = layout.findViewById(R.id.env_tv);
+        fuwu_tv = layout.findViewById(R.id.fuwu_tv);
+        youshi_tv = layout.findViewById(R.id.youshi_tv);
+        desc_tv = layout.findViewById(R.id.desc_tv);
+        rongyu_tv = layout.findViewById(R.id.rongyu_tv);
+        hospitalLogoIV = layout.findViewById(R.id.hospitalLogoIV);
+        hosAddress = layout.findViewById(R.id.tv_hos_address);
     }
 
     private void initHospitalHeaderView(HospitalDTO hospitalDTO) {
@@ -229,11 +229,11 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
     private void initHeaderView() {
 
         calendar_event_view = LayoutInflater.from(this).inflate(R.layout.calendar_event_view, null);
-        hospital_iv = (RoundCornerImageView) calendar_event_view.findViewById(R.id.hospital_iv);
-        hospitalTv = (TextView) calendar_event_view.findViewById(R.id.hospitalTv);
-        department_tv = (TextView) calendar_event_view.findViewById(R.id.department_tv);
-        month_tv = (TextView) calendar_event_view.findViewById(R.id.month_tv);
-        compactCalendarView = (CompactCalendarView) calendar_event_view.findViewById(R.id.compactcalendar_view);
+        hospital_iv = calendar_event_view.findViewById(R.id.hospital_iv);
+        hospitalTv = calendar_event_view.findViewById(R.id.hospitalTv);
+        department_tv = calendar_event_view.findViewById(R.id.department_tv);
+        month_tv = calendar_event_view.findViewById(R.id.month_tv);
+        compactCalendarView = calendar_event_view.findViewById(R.id.compactcalendar_view);
 
         mListView.addHeaderView(calendar_event_view);
         compactCalendarView.setUseThreeLetterAbbreviation(true);
@@ -625,13 +625,13 @@ public class DutySourcesActivity extends BaseActivity implements AdapterView.OnI
                 }).canceledOnTouchOutside(false)
                 .build();
         positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
-        passwordInput = (EditText) dialog.getCustomView().findViewById(R.id.password);
-        phoneInput = (EditText) dialog.getCustomView().findViewById(R.id.phone);
-        TextView msgTv = (TextView) dialog.getCustomView().findViewById(R.id.msgTv);
+        passwordInput = dialog.getCustomView().findViewById(R.id.password);
+        phoneInput = dialog.getCustomView().findViewById(R.id.phone);
+        TextView msgTv = dialog.getCustomView().findViewById(R.id.msgTv);
         msgTv.setText("登录查看号源情况。");
 
 
-        final TextView view = (TextView) dialog.getCustomView().findViewById(R.id.get_code_tv);
+        final TextView view = dialog.getCustomView().findViewById(R.id.get_code_tv);
         view.setOnClickListener(v -> getCode(phoneInput.getText().toString(), view));
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
