@@ -44,7 +44,7 @@ import org.xutils.x;
 
 public class DoctorDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
-    private TextView atHospitalTV, tvPraise, tvEvaluateNub, tvDoctor, tvtvNoteDetailsnote, tvDoctorGood, tvEvaluateMore, tvHospitalOne, tvHospitalTwo,
+    private TextView atHospitalTV, tvPraise, tvEvaluateNub, tvDoctor, tvNoteData, tvDoctorGood, tvEvaluateMore, tvHospitalOne, tvHospitalTwo,
             tvDoctortitle, tvDoctorname, tvRegistration;
     private ImageView tvNoteDetails, goodMoreIv;
     private TextView tvConsult, acceptNumberTV, acceptNumberTV2;
@@ -109,8 +109,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
         /**
          * 界面控件类初始化
          */
-        mRefreshLayout = (BGARefreshLayout) findViewById(R.id.rl_listview_refresh);
-        mListView = (ListView) findViewById(R.id.mListView);
+        mRefreshLayout = findViewById(R.id.rl_listview_refresh);
+        mListView = findViewById(R.id.mListView);
 
         findViewById(R.id.back).setOnClickListener(this);
 
@@ -140,13 +140,13 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
         tvHospitalTwo = headview.findViewById(R.id.tv_doctor_details_hospital_two);
         tvDoctor = headview.findViewById(R.id.tv_activity_doctor_details_doctor_note);
         tvNoteDetails = headview.findViewById(R.id.tv_activity_doctor_details_doctor_note_details);
-        tvtvNoteDetailsnote = headview.findViewById(R.id.tv_activity_doctor_details_doctor_note_data);
+        tvNoteData = headview.findViewById(R.id.tv_activity_doctor_details_doctor_note_data);
         tvDoctorGood = headview.findViewById(R.id.tv_activity_doctor_details_doctor_good);
         tvEvaluateMore = headview.findViewById(R.id.tv_activity_doctor_details_evaluate_more);
         acceptNumberTV = headview.findViewById(R.id.acceptNumberTV);
         atHospitalTV = headview.findViewById(R.id.atHospitalTV);
         atHospitalTV.setOnClickListener(this);
-        tvRegistration = (TextView) findViewById(R.id.tv_activity_doctor_details_consult);
+        tvRegistration = findViewById(R.id.tv_activity_doctor_details_consult);
 
         mListView.addHeaderView(headview);
 
@@ -160,8 +160,6 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 
         tvDoctortitle.setOnClickListener(this);
         tvDoctorGood.setOnClickListener(this);
-        atHospitalTV = headview.findViewById(R.id.atHospitalTV);
-        atHospitalTV.setOnClickListener(this);
 
         atHospital2 = headview.findViewById(R.id.atHospitalTV2);
         rlHos2 = headview.findViewById(R.id.rlAtHos2);
@@ -181,8 +179,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("appid", Constants.APPID);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                DoctorDutyResultDTO doctorDutyResultDTO = JSON.parseObject(o, DoctorDutyResultDTO.class);
+            public void onSuccess(String result) {
+                DoctorDutyResultDTO doctorDutyResultDTO = JSON.parseObject(result, DoctorDutyResultDTO.class);
                 if (1 == doctorDutyResultDTO.getStatus()) {
                     //初始化排班信息
                     doctorDutyDTOs = doctorDutyResultDTO.getData();
@@ -224,8 +222,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("appid", Constants.APPID);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                BigDoctorDetailsInfo myInfo = JSON.parseObject(o, BigDoctorDetailsInfo.class);
+            public void onSuccess(String result) {
+                BigDoctorDetailsInfo myInfo = JSON.parseObject(result, BigDoctorDetailsInfo.class);
                 requestValuation(myInfo);
                 pageIndex = 1;
             }
@@ -259,8 +257,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                BigDoctorDetailsEvaluateListInfo info = BigDoctorDetailsEvaluateListInfo.parse(o);
+            public void onSuccess(String result) {
+                BigDoctorDetailsEvaluateListInfo info = BigDoctorDetailsEvaluateListInfo.parse(result);
                 if (info.getStatus().equals("1")) {
                     historyList = info.getmEvaluateList();
 
@@ -361,9 +359,9 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
             doctorJob = myInfo.getYsclinicaltitles() != null ? myInfo.getYsclinicaltitles() : "";
             tvDoctorname.setText(doctorName);
 
-            String opinion = myInfo.getYibao();
+            String yibao = myInfo.getYibao();
 
-            if ("0".equals(opinion)) {
+            if ("0".equals(yibao)) {
                 tvPraise.setVisibility(View.GONE);
             }
             tvDoctortitle.setText(myInfo.getYsclinicaltitles() != null ? myInfo.getYsclinicaltitles() : "");
@@ -403,8 +401,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
             hospitalId = myInfo.getHospitalid();
 
             //评价
-            String fee = myInfo.getNum() != null ? myInfo.getNum() : "";
-            tvEvaluateMore.setText(fee);
+            String evaluateNum = myInfo.getNum() != null ? myInfo.getNum() : "";
+            tvEvaluateMore.setText(evaluateNum);
         }
     }
 
