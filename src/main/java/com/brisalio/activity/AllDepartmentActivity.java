@@ -13,7 +13,6 @@ import com.brisalio.R;
 import com.brisalio.adapter.DepartmentAdapter;
 import com.brisalio.adapter.GroupDepartmentAdapter;
 import com.brisalio.basis.BaseActivity;
-import com.brisalio.bean.GroupDepartment;
 import com.brisalio.bean.GroupDepartmentResult;
 import com.brisalio.bean.StandardDepartment;
 import com.brisalio.utils.Utils;
@@ -66,7 +65,7 @@ public class AllDepartmentActivity extends BaseActivity {
         groupList = datas.getObj();
         // The first group's departments are shown at start. An empty group list in the JSON makes
         // get(0) throw.
-        departmentList = ((GroupDepartment) datas.getObj().get(0)).getStandardDepartments();
+        departmentList = datas.getObj().get(0).getStandardDepartments();
     }
 
     private void initViews() {
@@ -82,7 +81,7 @@ public class AllDepartmentActivity extends BaseActivity {
                 groupDepartmentAdapter.notifyDataSetChanged();
                 // Both the field and the adapter's list are replaced, so the member click handler
                 // indexes the same list that is on screen.
-                departmentList = ((GroupDepartment) datas.getObj().get(position))
+                departmentList = datas.getObj().get(position)
                         .getStandardDepartments();
                 departmentAdapter.mList = departmentList;
                 departmentAdapter.notifyDataSetChanged();

@@ -125,7 +125,6 @@ public class CommentActivity extends BaseActivity {
     titleBar.setImmersive(false);
     order = (Order) getIntent().getSerializableExtra("order");
     hospitalUrl = getIntent().getStringExtra("hospitalUrl");
-    order = (Order) getIntent().getSerializableExtra("order");
     initViews();
   }
 
